@@ -1,0 +1,31 @@
+package com.welrovan.GTlauncher2;
+
+import android.os.AsyncTask;
+
+/**
+ * Reads the saved configuration off the UI thread, then checks it for a locale change.
+ */
+final class ConfigLoadTask extends AsyncTask {
+    final Launcher launcher;
+
+    ConfigLoadTask(Launcher launcher) {
+        this.launcher = launcher;
+    }
+
+    @Override
+    protected final Object doInBackground(Object... params) {
+        ChoiceItem configuration = new ChoiceItem((byte) 0);
+        // readConfiguration runs in the background and fills the freshly created item.
+        Launcher.readConfiguration(this.launcher, configuration);
+        return configuration;
+    }
+
+    @Override
+    protected final void onPostExecute(Object result) {
+        ChoiceItem choiceItem = (ChoiceItem) result;
+
+        // onPostExecute runs on the UI thread, so the static is set and the check made there.
+        Launcher.sLocaleConfiguration = choiceItem;
+        this.launcher.checkForLocaleChange();
+    }
+}

@@ -1,0 +1,18 @@
+package com.welrovan.GTlauncher2.activities;
+
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Cached child views of one list row, kept in the row's tag.
+ */
+final class HideDrawerViewHolder {
+
+	ImageView iconView;
+
+	TextView labelView;
+
+	CheckBox checkBox;
+
+}

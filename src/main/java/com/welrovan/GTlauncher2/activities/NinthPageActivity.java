@@ -1,0 +1,49 @@
+package com.welrovan.GTlauncher2.activities;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.google.analytics.tracking.android.EasyTracker;
+import com.welrovan.GTlauncher2.R;
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * Shows only base_layout. The lifecycle hooks exist to report sessions to Umeng and EasyTracker.
+ */
+public class NinthPageActivity extends Activity 
+{
+    public void onCreate(Bundle savedInstanceState) 
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.base_layout);
+    }
+    
+	@Override
+    protected void onPause() 
+    {
+
+        super.onPause();
+		// UMENG
+        MobclickAgent.onPause(this);
+    }
+    protected void onResume() 
+    {
+		super.onResume();
+		MobclickAgent.onResume(this);
+    }
+	 /**
+	  * activityStart and activityStop must stay paired across onStart and onStop.
+	  */
+	 @Override 
+	   public void onStart() 
+	   {
+	       super.onStart();
+	       EasyTracker.getInstance().activityStart(this);
+	   }
+		@Override 
+	   public void onStop() 
+	   {
+	       super.onStop();
+	       EasyTracker.getInstance().activityStop(this);
+	   }
+}

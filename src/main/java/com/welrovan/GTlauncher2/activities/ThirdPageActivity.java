@@ -1,0 +1,47 @@
+package com.welrovan.GTlauncher2.activities;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.google.analytics.tracking.android.EasyTracker;
+import com.welrovan.GTlauncher2.R;
+import com.umeng.a.a_2;
+
+/**
+ * Shows the static third_page layout. The lifecycle methods only report to a_2 and EasyTracker.
+ */
+public class ThirdPageActivity extends Activity {
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.third_page);
+	}
+
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		a_2.a(this);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		a_2.b(this);
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+        // activityStart here is paired with activityStop in onStop.
+        EasyTracker.getInstance().activityStart(this);
+	}
+
+	@Override
+	public void onStop() {
+		super.onStop();
+        EasyTracker.getInstance().activityStop(this);
+	}
+
+
+}

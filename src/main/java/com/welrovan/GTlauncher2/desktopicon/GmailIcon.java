@@ -1,0 +1,78 @@
+package com.welrovan.GTlauncher2.desktopicon;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.welrovan.GTlauncher2.R;
+import com.umeng.a.a_2;
+
+/**
+ * Market page if the package is missing, launch otherwise. The activity finishes only after a
+ * successful start.
+ */
+public class GmailIcon extends Activity{
+	
+	@Override
+	protected void onPause() {
+		super.onPause();
+		a_2.a(GmailIcon.this);
+	}
+	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		a_2.b(GmailIcon.this);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if(!isPackageInstalled(GmailIcon.this,"com.google.android.gm")){
+			try {
+				Intent intent = new Intent();
+				intent.setAction("android.intent.action.VIEW");
+				intent.setData(Uri.parse("market://details?id=com.google.android.gm"));
+				startActivity(intent);
+				finish();
+			} catch (ActivityNotFoundException e) {
+				Toast.makeText(GmailIcon.this,R.string.gt_desktop_app_at_toast_no_market,Toast.LENGTH_SHORT).show();
+			}
+		}else{
+			try {
+				PackageManager packageManager = GmailIcon.this.getPackageManager();
+				// Null when no launcher activity exists; the catch shows a toast and the activity
+				// stays open.
+				Intent intent = packageManager.getLaunchIntentForPackage("com.google.android.gm");
+				startActivity(intent);
+				finish();
+			} catch (ActivityNotFoundException | SecurityException | NullPointerException e) {
+				Toast.makeText(GmailIcon.this,R.string.gt_desktop_app_at_toast_no_recently,Toast.LENGTH_SHORT).show();
+			}
+		}
+	}
+	
+	
+	/*判断是否安装了某一个应用*/
+	private static boolean isPackageInstalled(Context context, String packageName) {
+		// A null or empty name returns false. Packages removed with their data kept are reported
+		// as installed.
+		if(packageName != null && !"".equals(packageName)){
+			try {
+				context.getPackageManager().getApplicationInfo(packageName,
+						PackageManager.GET_UNINSTALLED_PACKAGES);
+				return true;
+			} catch (PackageManager.NameNotFoundException e) {
+				return false;
+			}
+		}else{
+			return false;
+		}
+	}
+
+}

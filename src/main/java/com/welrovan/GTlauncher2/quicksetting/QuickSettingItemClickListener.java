@@ -1,0 +1,96 @@
+package com.welrovan.GTlauncher2.quicksetting;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.welrovan.GTlauncher2.adapter.GridViewHolder;
+import com.welrovan.GTlauncher2.adapter.SettingsItemAdapter;
+import com.welrovan.GTlauncher2.entity.AppEntry2;
+
+import java.net.URISyntaxException;
+
+/**
+ * Runs a tapped quick-setting item: it toggles a setting, launches an app or fires a stored
+ * shortcut.
+ */
+final class QuickSettingItemClickListener implements AdapterView.OnItemClickListener {
+	final QuickSettingActivity activity;
+
+	QuickSettingItemClickListener(QuickSettingActivity quicksettingactivity) {
+		activity = quicksettingactivity;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView adapterview, View view, int i,
+			long l) {
+		activity.clickCount++;
+		// The last cell opens the picker instead of running an item, and this screen finishes.
+		if (i == adapterview.getCount() - 1) {
+			Intent intent = new Intent();
+			intent.setClass(activity, QuickSettingSelectActivity.class);
+			activity.startActivity(intent);
+			activity.finish();
+			return;
+		}
+		activity.selectedHolder = (GridViewHolder) view.getTag();
+		Object appOrSetting = activity.selectedHolder.label.getTag();
+		int type;
+		int settingId;
+		String packangeName = null;
+		String shortName = null;
+		settingId = 0;
+		type = 0;
+		if (appOrSetting instanceof AppEntry2) {
+			AppEntry2 setting = (AppEntry2) appOrSetting;
+			type = setting.getType();
+			settingId = SettingsItemAdapter.titleResourceFor(setting.getIndex());
+			packangeName = setting.getPackageName();
+			shortName = setting.getSubtitle();
+		}
+		ImageView iconImageView = null;
+		RelativeLayout rl = (RelativeLayout) view;
+		// If the cell holds several ImageViews, the last one is the one passed on.
+		for (int j = 0; j < rl.getChildCount(); j++) {
+			View v = rl.getChildAt(j);
+			if (v instanceof ImageView)
+				iconImageView = (ImageView) v;
+		}
+		// Each type runs only with its matching field. Settings need no package, apps need a
+		// package, and shortcuts need the stored intent URI.
+		if (type == 1 && packangeName == null) {
+			String settingsText = activity.getString(settingId);
+			QuickSettingActivity.toggleSetting(activity, settingsText, iconImageView);
+		} else if (type == 2 && packangeName != null) {
+			PackageManager packageManager = activity.getPackageManager();
+			Intent intent3 = packageManager
+					.getLaunchIntentForPackage(packangeName);
+			// Packages with no launch intent are ignored.
+			if (intent3 != null) {
+				activity.startActivity(intent3);
+			}
+		} else if (type == 3 && shortName != null) {
+			Intent localIntent = null;
+			try {
+				localIntent = Intent.parseUri(shortName, 0);
+				// Privileged-call shortcuts are rebuilt as a plain ACTION_CALL on the same data.
+				if ("android.intent.action.CALL_PRIVILEGED".equals(
+						localIntent.getAction())) {
+					Uri uri = Uri.parse(localIntent.getDataString());
+					Intent shortIntent = new Intent(Intent.ACTION_CALL, uri);
+					activity.startActivity(shortIntent);
+					return;
+				}
+				activity.startActivity(localIntent);
+			} catch (URISyntaxException e) {
+				// A URI that fails to parse launches nothing.
+				e.printStackTrace();
+			}
+		}
+
+	}
+}
