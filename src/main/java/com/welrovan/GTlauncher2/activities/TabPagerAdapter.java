@@ -5,10 +5,8 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentTransaction;
 import android.content.Context;
-import android.support.v13.a.f;
+import android.support.v13.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.as;
-import android.support.v4.view.v;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -16,8 +14,8 @@ import java.util.ArrayList;
 /**
  * Keeps action bar tabs and pager pages in step: a tab's index in tabs equals its page index.
  */
-public final class TabPagerAdapter extends f
-		implements ActionBar.TabListener, as {
+public final class TabPagerAdapter extends FragmentPagerAdapter
+		implements ActionBar.TabListener, ViewPager.OnPageChangeListener {
 	private final android.app.ActionBar actionBar;
 	private final Context context;
 	private final ArrayList tabs = new ArrayList();
@@ -29,8 +27,8 @@ public final class TabPagerAdapter extends f
 		actionBar = activity.getActionBar();
 		viewPager = viewpager;
 		// Register as the pager's adapter and as its page change listener
-		viewPager.a((v) this);
-		viewPager.a((as) this);
+		viewPager.setAdapter(this);
+		viewPager.setOnPageChangeListener(this);
 	}
 
 	public final void addTab(android.app.ActionBar.Tab tab, Class class1) {
@@ -41,18 +39,18 @@ public final class TabPagerAdapter extends f
 		// tabs and the action bar must be appended in the same order so their indexes line up.
 		tabs.add(tabinfo);
 		actionBar.addTab(tab);
-		c();
+		notifyDataSetChanged();
 	}
 
 	// Number of pages
 	@Override
-	public final int b() {
+	public final int getCount() {
 		return tabs.size();
 	}
 
 	// Fragment for the given page
 	@Override
-	public final Fragment a(int i) {
+	public final Fragment getItem(int i) {
 		// A fresh fragment is instantiated for the requested page, with TabInfo's arguments, which
 		// are always null.
 		TabInfo tabinfo = (TabInfo) tabs.get(i);
@@ -62,18 +60,18 @@ public final class TabPagerAdapter extends f
 
 	// Page scrolled
 	@Override
-	public final void a(int i, float f, int j) {
+	public final void onPageScrolled(int i, float f, int j) {
 	}
 
 	// Page selected: keep the action bar tab in step
 	@Override
-	public final void b(int i) {
+	public final void onPageSelected(int i) {
 		actionBar.setSelectedNavigationItem(i);
 	}
 
 	// Scroll state changed
 	@Override
-	public final void c(int i) {
+	public final void onPageScrollStateChanged(int i) {
 	}
 
 	@Override
@@ -87,7 +85,7 @@ public final class TabPagerAdapter extends f
 				return;
 			}
 			if (tabs.get(i) == obj) {
-				viewPager.a(i);
+				viewPager.setCurrentItem(i);
 				return;
 			}
 			i++;
@@ -104,11 +102,9 @@ public final class TabPagerAdapter extends f
 			FragmentTransaction fragmenttransaction) {
 	}
 
-	@Override
 	public final void b(View view, int i) {
 	}
 
-	@Override
 	public final Object a(View view, int i) {
 		return null;
 	}

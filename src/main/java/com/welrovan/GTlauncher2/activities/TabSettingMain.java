@@ -59,7 +59,7 @@ public class TabSettingMain extends Activity {
 		if (savedInstanceState != null)
 			actionbar.setSelectedNavigationItem(savedInstanceState.getInt("tab",
 					0));
-		pager.a(initialTab);
+		pager.setCurrentItem(initialTab);
 	}
 
 	@Override

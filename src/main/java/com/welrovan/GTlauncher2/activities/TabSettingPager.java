@@ -15,7 +15,6 @@ import com.welrovan.GTlauncher2.database.AppUtils;
 import com.welrovan.GTlauncher2.entity.TabInfo;
 import com.welrovan.GTlauncher2.otherview.DragSortController;
 import com.welrovan.GTlauncher2.otherview.DragSortListView;
-import com.welrovan.GTlauncher2.otherview.DragSortListView$DropListener;
 
 import java.util.ArrayList;
 
@@ -73,7 +72,7 @@ public class TabSettingPager extends Fragment {
 	 * Field initialisers run at construction, so the drop listener exists before onCreateView
 	 * attaches it.
 	 */
-	private DragSortListView$DropListener dropListener = new TabDragListener(this);
+	private DragSortListView.DropListener dropListener = new TabDragListener(this);
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
