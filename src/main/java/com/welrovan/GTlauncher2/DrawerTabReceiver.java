@@ -80,7 +80,7 @@ final class DrawerTabReceiver extends BroadcastReceiver {
 					+ tabInfo.getPosition() + " where tabId = " + tabInfo.getId()))
 				tabInfo = (TabInfo) iterator.next();
 			database.close();
-			AppUtils.tabListChanged = false;
+			AppUtils.tabListUpdatePending = false;
 		} else if (intent.getAction().equals("delete_drawer_tab")) {
 			int position = intent.getIntExtra("delete_id", -1);
 			if ((position == -1) || (AppUtils.tabList.size() == position))

@@ -18,7 +18,7 @@ final class LauncherLockConfirmListener implements DialogInterface.OnClickListen
         launcher.getSharedPreferences("isLauncherLock", Context.MODE_PRIVATE).edit().putBoolean("isLauncherLock", true).commit();
         // The static flag mirrors the saved value so code in this process sees the lock without
         // rereading preferences.
-        AppUtils.isLauncherLock = true;
+        AppUtils.isLauncherLocked = true;
         launcher.removeDialog(6);
     }
 }

@@ -20,8 +20,8 @@ import android.widget.TextView;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.welrovan.GTlauncher2.R;
 import com.welrovan.GTlauncher2.preferences.widget.IconPreference;
-import com.welrovan.GTlauncher2.util.AppContextHolder;
-import com.welrovan.GTlauncher2.util.AppSettings;
+import com.welrovan.GTlauncher2.database.AppContextHolder;
+import com.welrovan.GTlauncher2.database.AppSettings;
 import com.umeng.analytics.MobclickAgent;
 
 import java.net.URISyntaxException;

@@ -25,10 +25,10 @@ import com.welrovan.GTlauncher2.adapter.AppListAdapter;
 import com.welrovan.GTlauncher2.adapter.GridViewHolder;
 import com.welrovan.GTlauncher2.adapter.LabelledIconAdapter;
 import com.welrovan.GTlauncher2.adapter.ShortcutAdapter;
-import com.welrovan.GTlauncher2.common.AppGlobals;
-import com.welrovan.GTlauncher2.common.LabelledIcon;
-import com.welrovan.GTlauncher2.entity.AppInfo;
-import com.welrovan.GTlauncher2.entity.KeyValueEntry;
+import com.welrovan.GTlauncher2.database.AppContextHolder;
+import com.welrovan.GTlauncher2.database.LabelledIcon;
+import com.welrovan.GTlauncher2.entity.AppEntry;
+import com.welrovan.GTlauncher2.entity.KeyValuePair;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class GestureSelectActivity extends Activity implements AdapterView.OnIte
     private ShortcutAdapter shortcutAdapter;
     List pages;
     ViewPager pager;
-    ArrayList<AppInfo> launchableApps;
+    ArrayList<AppEntry> launchableApps;
     AppListAdapter appAdapter;
     ImageView arrowImage;
     /**
@@ -195,7 +195,7 @@ public class GestureSelectActivity extends Activity implements AdapterView.OnIte
         Collections.sort(availableActivities, new ResolveInfo.DisplayNameComparator(pm));
         for (int i = 0; i < availableActivities.size(); ++i) {
             ResolveInfo ri = (ResolveInfo) availableActivities.get(i);
-            AppInfo app = new AppInfo();
+            AppEntry app = new AppEntry();
             app.setLabel(ri.loadLabel(pm).toString());
             app.setPackageName(ri.activityInfo.packageName);
             app.setResolveInfo(ri);
@@ -224,11 +224,11 @@ public class GestureSelectActivity extends Activity implements AdapterView.OnIte
 	    ArrayList dataList = new ArrayList();
 	    String packageName,className;
 	    
-	    if (obj instanceof KeyValueEntry)
+	    if (obj instanceof KeyValuePair)
 	    {
 	    	String appName = clickedHolder.label.getText().toString();
-		    // For a KeyValueEntry, the key is the package and the value is the class name.
-		    KeyValueEntry item = (KeyValueEntry)obj;
+		    // For a KeyValuePair, the key is the package and the value is the class name.
+		    KeyValuePair item = (KeyValuePair)obj;
 		    packageName = item.getKey();
 		    className = item.getValue();
 		    
@@ -238,9 +238,9 @@ public class GestureSelectActivity extends Activity implements AdapterView.OnIte
 	    }
 	    else
 	    {
-	    	if (obj instanceof AppInfo)
+	    	if (obj instanceof AppEntry)
 	    	{
-	    		AppInfo appInfo = (AppInfo)obj;
+	    		AppEntry appInfo = (AppEntry)obj;
 		    	String appName = appInfo.getLabel();
 		    	packageName = appInfo.getPackageName();
 		    	// This is the application class from applicationInfo, not the launcher activity's
@@ -275,7 +275,7 @@ public class GestureSelectActivity extends Activity implements AdapterView.OnIte
 	    //此处处理page
 	    if (position == 6 && parent.getId() == R.id.list)
 	    {
-	    	startActivityForResult(new Intent(AppGlobals.context, PageSelectActivity.class), 9);
+	    	startActivityForResult(new Intent(AppContextHolder.context, PageSelectActivity.class), 9);
 	    	
 	    }
 	    else if (parent.getId() == R.id.shortcut_list)

@@ -8,7 +8,7 @@ import com.welrovan.GTlauncher2.AppInfo;
 import com.welrovan.GTlauncher2.Launcher;
 import com.welrovan.GTlauncher2.entity.HideAppItem;
 import com.welrovan.GTlauncher2.entity.PreferenceHolder;
-import com.welrovan.GTlauncher2.util.DatabaseManager;
+import com.welrovan.GTlauncher2.database.DatabaseManager;
 
 /**
  * Runs off the main thread. It reads the stored rows, then builds one checkbox row per launcher

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Message;
 
 import com.welrovan.GTlauncher2.entity.HideAppItem;
-import com.welrovan.GTlauncher2.util.DatabaseManager;
+import com.welrovan.GTlauncher2.database.DatabaseManager;
 
 final class HideDrawerSaveTask implements Runnable {
 

@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Message;
 
-import com.welrovan.GTlauncher2.entity.DrawerTab;
+import com.welrovan.GTlauncher2.entity.TabInfo;
 import com.welrovan.GTlauncher2.entity.HideAppItem;
-import com.welrovan.GTlauncher2.util.AppUtils;
-import com.welrovan.GTlauncher2.util.DatabaseManager;
+import com.welrovan.GTlauncher2.database.AppUtils;
+import com.welrovan.GTlauncher2.database.DatabaseManager;
 
 final class SelectAppsTabSaveTask implements Runnable {
 
@@ -36,7 +36,7 @@ final class SelectAppsTabSaveTask implements Runnable {
 		db.insert("tabname", null, values);
 		// The inserted row's id becomes the tab id and names its app table, e.g. id 7 gives "gt7".
 		this.tab.tabId = AppUtils.getLastId("tabname", db);
-		AppUtils.tabList.add(new DrawerTab(this.tab.tabId, title, AppUtils.tabList.size() - 1));
+		AppUtils.tabList.add(new TabInfo(this.tab.tabId, title, AppUtils.tabList.size() - 1));
 
 		Message mess = new Message();
 		// This message finishes the activity while this thread goes on creating and filling the

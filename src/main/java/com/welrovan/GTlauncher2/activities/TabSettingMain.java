@@ -7,7 +7,7 @@ import android.support.v4.view.ViewPager;
 
 import com.google.analytics.tracking.android.EasyTracker;
 import com.welrovan.GTlauncher2.R;
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 public class TabSettingMain extends Activity {
 
@@ -65,13 +65,13 @@ public class TabSettingMain extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		a_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		a_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override

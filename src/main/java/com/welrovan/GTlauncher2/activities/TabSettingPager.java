@@ -20,7 +20,7 @@ import com.welrovan.GTlauncher2.otherview.DragSortListView$DropListener;
 import java.util.ArrayList;
 
 /**
- * Lists the tabs from AppUtils.tabs in a drag-sortable list. The menu opens SelectAppsForTab to
+ * Lists the tabs from AppUtils.tabList in a drag-sortable list. The menu opens SelectAppsForTab to
  * change them.
  */
 public class TabSettingPager extends Fragment {
@@ -34,11 +34,11 @@ public class TabSettingPager extends Fragment {
 		super.onCreate(savedInstanceState);
 		setHasOptionsMenu(true);
 
-		// The list object is separate from AppUtils.tabs, but it holds the same TabInfo elements.
+		// The list object is separate from AppUtils.tabList, but it holds the same TabInfo elements.
 		tabItems = new ArrayList();
 
-		for (int i = 0; i < AppUtils.tabs.size(); i++)
-			tabItems.add((TabInfo) AppUtils.tabs.get(i));
+		for (int i = 0; i < AppUtils.tabList.size(); i++)
+			tabItems.add((TabInfo) AppUtils.tabList.get(i));
 	}
 
 	@Override
@@ -78,12 +78,12 @@ public class TabSettingPager extends Fragment {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Rebuilds from AppUtils.tabs whatever the request or result code, including a cancel.
+		// Rebuilds from AppUtils.tabList whatever the request or result code, including a cancel.
 		// Clearing and refilling keeps the same list instance the adapter holds, so
 		// notifyDataSetChanged is enough.
 		tabItems.clear();
-		for (int i = 0; i < AppUtils.tabs.size(); i++)
-			tabItems.add((TabInfo) AppUtils.tabs.get(i));
+		for (int i = 0; i < AppUtils.tabList.size(); i++)
+			tabItems.add((TabInfo) AppUtils.tabList.get(i));
 		adapter.notifyDataSetChanged();
 
 	}

@@ -25,7 +25,7 @@ import com.google.analytics.tracking.android.EasyTracker;
 import com.welrovan.GTlauncher2.R;
 import com.welrovan.GTlauncher2.database.FontHelper;
 import com.welrovan.GTlauncher2.view.CirclePageIndicator;
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -113,13 +113,13 @@ public class ThemeDetailsActivity extends FragmentActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		a_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		a_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override

@@ -24,7 +24,7 @@ import com.welrovan.GTlauncher2.R;
 import com.welrovan.GTlauncher2.adapter.ThemeListAdapter;
 import com.welrovan.GTlauncher2.database.ThemeSelection;
 import com.welrovan.GTlauncher2.entity.AppModel;
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
@@ -47,11 +47,11 @@ public class ThemeListActivity extends Activity implements View.OnClickListener,
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		a_2.b(this, "solo_theme_click");
+		MobclickAgent.onEvent(this, "solo_theme_click");
 
 		setContentView(R.layout.activity_theme_list);
 
-		a_2.c(this);
+		MobclickAgent.updateOnlineConfig(this);
 
 		View action = getLayoutInflater().inflate(R.layout.action_bar_with_image_button, null);
 		getActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
@@ -76,12 +76,12 @@ public class ThemeListActivity extends Activity implements View.OnClickListener,
 
 	public void onResume() {
 		super.onResume();
-		a_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	public void onPause() {
 		super.onPause();
-		a_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	/**
@@ -221,7 +221,7 @@ public class ThemeListActivity extends Activity implements View.OnClickListener,
 		switch (view.getId()) {
 		case R.id.theme_search_btn:
 			try {
-				String s_themeUri = a_2.c(this,"themeUri");
+				String s_themeUri = MobclickAgent.getConfigParams(this,"themeUri");
 				// A null or empty value for "themeUri" falls back to a market search.
 				if (s_themeUri == null || s_themeUri.equals(""))
 					s_themeUri = "market://search?q=Solo Theme";

@@ -5,10 +5,10 @@ import android.os.Bundle;
 
 import com.google.analytics.tracking.android.EasyTracker;
 import com.welrovan.GTlauncher2.R;
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
- * Shows the static third_page layout. The lifecycle methods only report to a_2 and EasyTracker.
+ * Shows the static third_page layout. The lifecycle methods only report to MobclickAgent and EasyTracker.
  */
 public class ThirdPageActivity extends Activity {
 	@Override
@@ -21,13 +21,13 @@ public class ThirdPageActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		a_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		a_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override

@@ -13,12 +13,12 @@ import com.google.analytics.tracking.android.EasyTracker;
 import com.welrovan.GTlauncher2.AppInfo;
 import com.welrovan.GTlauncher2.Launcher;
 import com.welrovan.GTlauncher2.R;
-import com.welrovan.GTlauncher2.entity.DrawerTab;
+import com.welrovan.GTlauncher2.entity.TabInfo;
 import com.welrovan.GTlauncher2.entity.HideAppItem;
 import com.welrovan.GTlauncher2.entity.PreferenceHolder;
-import com.welrovan.GTlauncher2.util.AppUtils;
-import com.welrovan.GTlauncher2.util.DatabaseManager;
-import com.umeng.a.MobclickAgent;
+import com.welrovan.GTlauncher2.database.AppUtils;
+import com.welrovan.GTlauncher2.database.DatabaseManager;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -53,7 +53,7 @@ public class UpdateAppsForTab extends Activity {
 		// The extra is a position in AppUtils.tabList, not a tab id. When it is missing it
 		// defaults to 0, the first tab.
 		tabId = intent.getIntExtra("select_id", 0);
-		tabName = ((DrawerTab) AppUtils.tabList.get(tabId)).getName();
+		tabName = ((TabInfo) AppUtils.tabList.get(tabId)).getName();
 
 		appItems = new ArrayList();
 		hiddenItems = new ArrayList();
@@ -62,7 +62,7 @@ public class UpdateAppsForTab extends Activity {
 		// Each tab keeps its apps in a table named after the tab's id, e.g. id 7 reads "gt7".
 		// Column 1 holds the package and column 2 the class.
 		Cursor cursor = db.rawQuery("select * from gt"
-				+ ((DrawerTab) AppUtils.tabList.get(tabId)).getId(), null);
+				+ ((TabInfo) AppUtils.tabList.get(tabId)).getId(), null);
 		while (cursor.moveToNext()) {
 			HideAppItem item = new HideAppItem(cursor.getString(1),
 					cursor.getString(2));

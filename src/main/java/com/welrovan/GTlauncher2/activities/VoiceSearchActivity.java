@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.google.analytics.tracking.android.EasyTracker;
-import com.umeng.a.MobclickAgent;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Shows a fixed layout only. The lifecycle overrides just report pause, resume, start and stop to

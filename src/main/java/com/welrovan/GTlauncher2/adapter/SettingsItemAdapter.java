@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.welrovan.GTlauncher2.R;
 import com.welrovan.GTlauncher2.entity.AppEntry2;
 import com.welrovan.GTlauncher2.quicksetting.QuickSettingIcons;
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
@@ -82,7 +82,7 @@ public final class SettingsItemAdapter extends BaseAdapter
 			catch (Resources.NotFoundException e)
 			{
 				holder.label.setText("error");
-				a_2.a(this.context, new StringBuilder(String.valueOf(e.getMessage())).append("====stringError").toString());
+				MobclickAgent.reportError(this.context, new StringBuilder(String.valueOf(e.getMessage())).append("====stringError").toString());
 				e.printStackTrace();
 			}
 			// A missing icon resource falls back to the platform alert icon instead of failing the

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Message;
 
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.Timer;
 
@@ -29,7 +29,7 @@ final class ActionReceiver extends BroadcastReceiver {
 		}else if (intent.getAction().equals("gttask_sendtoclean")) {
 			if (owner.timer == null) {
 				double randomData = intent.getDoubleExtra("randomdata", 0);
-				a_2.b(context, "gttask_clean_click");
+				MobclickAgent.onEvent(context, "gttask_clean_click");
 				owner.prepare();
 				// The animation starts from the last target shown.
 				owner.current = owner.target;

@@ -10,7 +10,7 @@ import com.welrovan.GTlauncher2.entity.HideAppItem;
 import com.welrovan.GTlauncher2.entity.TabInfo;
 
 /**
- * Opens the launcher database. onUpgrade uses the static lists AppUtils.tabs and AppUtils.hideApps
+ * Opens the launcher database. onUpgrade uses the static lists AppUtils.tabList and AppUtils.hideApps
  * as scratch space and leaves tabs empty when done.
  */
 public final class LauncherDbHelper extends SQLiteOpenHelper {
@@ -42,7 +42,7 @@ public final class LauncherDbHelper extends SQLiteOpenHelper {
 			while (cursor.moveToNext()) {
 				// Column 0 is tabId and column 1 is tab_name. Stored names hold "gtdevreplace"
 				// where an apostrophe belongs, and it is turned back here.
-				AppUtils.tabs.add(new TabInfo(cursor.getInt(0), cursor.getString(1).replace("gtdevreplace", "'"), 0));
+				AppUtils.tabList.add(new TabInfo(cursor.getInt(0), cursor.getString(1).replace("gtdevreplace", "'"), 0));
 			}
 			cursor.close();
 			
@@ -52,14 +52,14 @@ public final class LauncherDbHelper extends SQLiteOpenHelper {
 			db.execSQL("CREATE TABLE IF NOT EXISTS tabname (tabId INTEGER PRIMARY KEY AUTOINCREMENT, tab_name TEXT NULL, tab_position INTEGER NULL)");
 			
 			// the two fixed tabs always come first
-			AppUtils.tabs.add(0, new TabInfo(-1, "", 0));
-			AppUtils.tabs.add(1, new TabInfo(-2, "", 0));
+			AppUtils.tabList.add(0, new TabInfo(-1, "", 0));
+			AppUtils.tabList.add(1, new TabInfo(-2, "", 0));
 			
 			// again write the tabs to the table
-			for (int i=0; i<AppUtils.tabs.size(); i++) {
+			for (int i=0; i<AppUtils.tabList.size(); i++) {
 				ContentValues values = new ContentValues();
-				values.put("tabId", AppUtils.tabs.get(i).getId());
-				values.put("tab_name", AppUtils.tabs.get(i).getName());
+				values.put("tabId", AppUtils.tabList.get(i).getId());
+				values.put("tab_name", AppUtils.tabList.get(i).getName());
 				// Position is the list index, so the fixed tabs get 0 and 1 and custom tabs follow
 				// from 2.
 				values.put("tab_position", i);
@@ -68,7 +68,7 @@ public final class LauncherDbHelper extends SQLiteOpenHelper {
 			}
 			
 			// delete tabs from list
-			AppUtils.tabs.clear();
+			AppUtils.tabList.clear();
 		}
 		
 		// When upgrading from below 11 this runs after the block above and reads the tabname table
@@ -88,12 +88,12 @@ public final class LauncherDbHelper extends SQLiteOpenHelper {
 			// get all old tab entries
 			Cursor cursor = db.rawQuery("select * from tabname", null);
 			while (cursor.moveToNext()) {
-				AppUtils.tabs.add(new TabInfo(cursor.getInt(0), cursor.getString(1).replace("gtdevreplace", "'"), 0));
+				AppUtils.tabList.add(new TabInfo(cursor.getInt(0), cursor.getString(1).replace("gtdevreplace", "'"), 0));
 			}
 			cursor.close();
 			
 			// get all hidden apps and rebuild the old tables
-			for (TabInfo tab : AppUtils.tabs) {
+			for (TabInfo tab : AppUtils.tabList) {
 				// only custom tabs have their own table - the fixed tabs have negative ids
 				if (tab.getId() >= 0) {
 
@@ -132,6 +132,6 @@ public final class LauncherDbHelper extends SQLiteOpenHelper {
 		}
 		
 		// clear the tab list for the next upgrade
-		AppUtils.tabs.clear();
+		AppUtils.tabList.clear();
 	}
 }

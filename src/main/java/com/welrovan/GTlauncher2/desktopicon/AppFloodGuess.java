@@ -13,7 +13,7 @@ import com.appflood.w;
 import com.welrovan.GTlauncher2.R;
 import com.welrovan.GTlauncher2.database.AppSettings;
 import com.welrovan.GTlauncher2.database.AppUtils;
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.Random;
 
@@ -27,7 +27,7 @@ public class AppFloodGuess extends Activity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// 统计点击
-		a_2.b(AppFloodGuess.this, "appflood_guess_click");
+		MobclickAgent.onEvent(AppFloodGuess.this, "appflood_guess_click");
 		
 		if(!AppUtils.isNetworkAvailable(AppFloodGuess.this)){
 			Toast.makeText(AppFloodGuess.this,R.string.gt_desktop_app_at_toast_no_net,Toast.LENGTH_SHORT).show();
@@ -51,7 +51,7 @@ public class AppFloodGuess extends Activity{
 							intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							intent.setData(Uri.parse("market://details?id=com.androidzoom.androidnative"));
 							startActivity(intent);
-							a_2.b(AppFloodGuess.this, "dolphin_market_click");
+							MobclickAgent.onEvent(AppFloodGuess.this, "dolphin_market_click");
 						} catch (ActivityNotFoundException e) {
 							Toast.makeText(AppFloodGuess.this,R.string.gt_desktop_app_at_toast_no_market,Toast.LENGTH_SHORT).show();
 						}
@@ -86,13 +86,13 @@ public class AppFloodGuess extends Activity{
 	protected void onPause() {
 		super.onPause();
 		// Paired with the call in onResume.
-		a_2.a(AppFloodGuess.this);
+		MobclickAgent.onPause(AppFloodGuess.this);
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
-		a_2.b(AppFloodGuess.this);
+		MobclickAgent.onResume(AppFloodGuess.this);
 	}
 	
 }

@@ -10,7 +10,7 @@ import com.appflood.c.y;
 import com.appflood.d.f;
 import com.welrovan.GTlauncher2.R;
 import com.welrovan.GTlauncher2.database.AppUtils;
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Checks network and setup, starts m.a if allowed, then always finishes.
@@ -21,7 +21,7 @@ public class AppFloodShop extends Activity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// 统计点击
-		a_2.b(AppFloodShop.this, "appflood_shop_click");
+		MobclickAgent.onEvent(AppFloodShop.this, "appflood_shop_click");
 		
 		if(!AppUtils.isNetworkAvailable(AppFloodShop.this)){
 			Toast.makeText(AppFloodShop.this,R.string.gt_desktop_app_at_toast_no_net,Toast.LENGTH_SHORT).show();
@@ -50,13 +50,13 @@ public class AppFloodShop extends Activity{
 	@Override
 	protected void onPause() {
 		super.onPause();
-		a_2.a(AppFloodShop.this);
+		MobclickAgent.onPause(AppFloodShop.this);
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
-		a_2.b(AppFloodShop.this);
+		MobclickAgent.onResume(AppFloodShop.this);
 	}
 	
 }

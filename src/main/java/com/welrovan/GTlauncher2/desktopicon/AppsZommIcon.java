@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.welrovan.GTlauncher2.R;
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Opens the package's market page if it is not installed; otherwise launches it.
@@ -20,13 +20,13 @@ public class AppsZommIcon extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		a_2.a(AppsZommIcon.this);
+		MobclickAgent.onPause(AppsZommIcon.this);
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
-		a_2.b(AppsZommIcon.this);
+		MobclickAgent.onResume(AppsZommIcon.this);
 	}
 	
 	@Override

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.welrovan.GTlauncher2.R;
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Opens a fixed web page with a VIEW intent.
@@ -18,13 +18,13 @@ public class BrothersoftIcon extends Activity{
 	@Override
 	protected void onPause() {
 		super.onPause();
-		a_2.a(BrothersoftIcon.this);
+		MobclickAgent.onPause(BrothersoftIcon.this);
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
-		a_2.b(BrothersoftIcon.this);
+		MobclickAgent.onResume(BrothersoftIcon.this);
 	}
 	
 	@Override

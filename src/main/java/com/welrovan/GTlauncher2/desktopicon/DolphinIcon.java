@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.welrovan.GTlauncher2.R;
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Sends the user to the market if the package is missing; otherwise launches the installed app.
@@ -20,13 +20,13 @@ public class DolphinIcon extends Activity{
 	@Override
 	protected void onPause() {
 		super.onPause();
-		a_2.a(DolphinIcon.this);
+		MobclickAgent.onPause(DolphinIcon.this);
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
-		a_2.b(DolphinIcon.this);
+		MobclickAgent.onResume(DolphinIcon.this);
 	}
 	
 	@Override
@@ -41,7 +41,7 @@ public class DolphinIcon extends Activity{
 				intent.setData(Uri.parse("market://details?id=mobi.mgeek.TunnyBrowser&referrer=utm_source%3Dsolo%26utm_medium%3Dcpc%26utm_campaign%3Dsolo"));
 				startActivity(intent);
 				//统计点击数
-				a_2.b(DolphinIcon.this, "dolphin_market_click");
+				MobclickAgent.onEvent(DolphinIcon.this, "dolphin_market_click");
 				// Not reached on failure, so the activity stays open behind the toast.
 				finish();
 			} catch (ActivityNotFoundException e) {

@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.welrovan.GTlauncher2.R;
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Market page if the package is missing, launch otherwise. The activity finishes only after a
@@ -21,13 +21,13 @@ public class GmailIcon extends Activity{
 	@Override
 	protected void onPause() {
 		super.onPause();
-		a_2.a(GmailIcon.this);
+		MobclickAgent.onPause(GmailIcon.this);
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
-		a_2.b(GmailIcon.this);
+		MobclickAgent.onResume(GmailIcon.this);
 	}
 
 	@Override

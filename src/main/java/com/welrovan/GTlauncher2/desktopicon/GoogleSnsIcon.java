@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.welrovan.GTlauncher2.R;
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Opens the market page for a missing package or launches the installed one. It finishes only if
@@ -21,13 +21,13 @@ public class GoogleSnsIcon extends Activity{
 	@Override
 	protected void onPause() {
 		super.onPause();
-		a_2.a(GoogleSnsIcon.this);
+		MobclickAgent.onPause(GoogleSnsIcon.this);
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
-		a_2.b(GoogleSnsIcon.this);
+		MobclickAgent.onResume(GoogleSnsIcon.this);
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.welrovan.GTlauncher2.R;
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Opens the market page for a missing package or launches the installed one. It finishes only if
@@ -21,13 +21,13 @@ public class InstagramIcon extends Activity{
 	@Override
 	protected void onPause() {
 		super.onPause();
-		a_2.a(InstagramIcon.this);
+		MobclickAgent.onPause(InstagramIcon.this);
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
-		a_2.b(InstagramIcon.this);
+		MobclickAgent.onResume(InstagramIcon.this);
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.welrovan.GTlauncher2.R;
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Market page if the package is missing, otherwise launches it. finish is skipped when starting
@@ -21,13 +21,13 @@ public class TaobaoIcon extends Activity{
 	@Override
 	protected void onPause() {
 		super.onPause();
-		a_2.a(TaobaoIcon.this);
+		MobclickAgent.onPause(TaobaoIcon.this);
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
-		a_2.b(TaobaoIcon.this);
+		MobclickAgent.onResume(TaobaoIcon.this);
 	}
 
 	@Override

@@ -22,7 +22,7 @@ import android.widget.Toast;
 import com.welrovan.GTlauncher2.R;
 import com.welrovan.GTlauncher2.database.AppSettings;
 import com.welrovan.GTlauncher2.database.AppUtils;
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public class AboutPreferences extends PreferenceFragment implements Preference.O
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a_2.b(getActivity(), "about_click");
+		MobclickAgent.onEvent(getActivity(), "about_click");
 		context = getActivity();
 		addPreferencesFromResource(R.xml.preference_about);
 
@@ -85,7 +85,7 @@ public class AboutPreferences extends PreferenceFragment implements Preference.O
 			}
 		} else if (prefKey.equals("key_pref_share")) 
 		{
-			a_2.b(getActivity(),"share_click");
+			MobclickAgent.onEvent(getActivity(),"share_click");
 			shareApp();
 		}
 		

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.welrovan.GTlauncher2.R;
 import com.welrovan.GTlauncher2.database.AppSettings;
 import com.welrovan.GTlauncher2.database.AppUtils;
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class BackupPreferences extends PreferenceFragment implements Preference.
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a_2.b(getActivity(), "backup_click");
+		MobclickAgent.onEvent(getActivity(), "backup_click");
 		context = getActivity();
 		addPreferencesFromResource(R.xml.preference_backup);
 

@@ -14,7 +14,7 @@ import com.welrovan.GTlauncher2.R;
 import com.welrovan.GTlauncher2.database.AppSettings;
 import com.welrovan.GTlauncher2.preferences.widget.DialogSeekBarPreference;
 import com.welrovan.GTlauncher2.preferences.widget.IconListPreference;
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 public class DesktopPreferences extends PreferenceFragment implements Preference.OnPreferenceChangeListener, Preference.OnPreferenceClickListener {
 
@@ -26,7 +26,7 @@ public class DesktopPreferences extends PreferenceFragment implements Preference
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a_2.b(getActivity(), "desktop_click");
+		MobclickAgent.onEvent(getActivity(), "desktop_click");
 		
 		addPreferencesFromResource(R.xml.preference_desktop);
 
