@@ -68,6 +68,7 @@ public class Hotseat extends PagedView {
 		cellCountX=(cellCountX>7)?7:cellCountX;
       	
 	
+		if (context instanceof Launcher) launcher = (Launcher) context;
 		int pages=getPageCount();
 		if(pages<numPages)
 		{

@@ -31,7 +31,7 @@ final class RecentTasksFilter implements Runnable {
                     // Matching is by package only, so any task of that package counts. The break
                     // adds each item at most once, and the result keeps the order of items, not
                     // recency.
-                    if (recentTasks.get(j).baseIntent.getComponent().getPackageName().equals(((AppInfo) this.host.pagedView.items.get(i)).component.getPackageName())) {
+                    if (recentTasks.get(j).baseIntent.getComponent().getPackageName().equals(((AppInfo) this.host.pagedView.items.get(i)).componentName.getPackageName())) {
                         this.host.pagedView.filteredItems.add((ItemInfo) this.host.pagedView.items.get(i));
                         break;
                     }

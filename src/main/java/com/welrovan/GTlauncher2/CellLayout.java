@@ -1,0 +1,120 @@
+package com.welrovan.GTlauncher2;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * One page of the desktop, the dock or the drawer: a grid of cells holding item views, which sit
+ * in its {@link CellLayoutChildren}.
+ */
+public class CellLayout extends ViewGroup {
+    private int mCountX = 4;
+    private int mCountY = 4;
+    private int mCellWidth;
+    private int mCellHeight;
+    private final CellLayoutChildren mChildren;
+
+    public CellLayout(Context context) {
+        this(context, null);
+    }
+
+    public CellLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public CellLayout(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        mChildren = new CellLayoutChildren(context);
+        addView(mChildren);
+    }
+
+    public void setGridSize(int countX, int countY) {
+        mCountX = countX;
+        mCountY = countY;
+        requestLayout();
+    }
+
+    /** The cell size used when the parent does not fix the layout's size. */
+    public void setCellDimensions(int cellWidth, int cellHeight) {
+        mCellWidth = cellWidth;
+        mCellHeight = cellHeight;
+    }
+
+    public CellLayoutChildren getChildrenLayout() {
+        return mChildren;
+    }
+
+    /** Places the view at the cell, at {@code index} among the children (-1 for last). */
+    public void addViewToCellLayout(View child, int index, int cellX, int cellY, int spanX, int spanY) {
+        mChildren.addView(child, index, new LayoutParams(cellX, cellY, spanX, spanY));
+    }
+
+    @Override
+    public void removeView(View view) {
+        if (view.getParent() == mChildren) {
+            mChildren.removeView(view);
+        } else {
+            super.removeView(view);
+        }
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY
+                ? MeasureSpec.getSize(widthMeasureSpec) : mCountX * mCellWidth;
+        int height = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY
+                ? MeasureSpec.getSize(heightMeasureSpec) : mCountY * mCellHeight;
+        setMeasuredDimension(width, height);
+        width -= getPaddingLeft() + getPaddingRight();
+        height -= getPaddingTop() + getPaddingBottom();
+        mChildren.setCellDimensions(width / Math.max(1, mCountX), height / Math.max(1, mCountY));
+        mChildren.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        mChildren.layout(getPaddingLeft(), getPaddingTop(), r - l - getPaddingRight(), b - t - getPaddingBottom());
+    }
+
+    /**
+     * Finds the first cell, row by row, where a spanX x spanY item fits in the free cells of
+     * {@code occupied} ([x][y]), and writes it to vacant[0] and vacant[1].
+     */
+    static boolean findVacantCell(int[] vacant, int spanX, int spanY, int xCount, int yCount, boolean[][] occupied) {
+        for (int y = 0; y + spanY <= yCount; y++) {
+            for (int x = 0; x + spanX <= xCount; x++) {
+                boolean available = true;
+                for (int i = x; i < x + spanX && available; i++) {
+                    for (int j = y; j < y + spanY && available; j++) {
+                        available = !occupied[i][j];
+                    }
+                }
+                if (available) {
+                    vacant[0] = x;
+                    vacant[1] = y;
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The cell and span of an item view. */
+    public static class LayoutParams extends ViewGroup.LayoutParams {
+        public int cellX;
+        public int cellY;
+        public int cellHSpan;
+        public int cellVSpan;
+
+        public LayoutParams(int cellX, int cellY, int cellHSpan, int cellVSpan) {
+            super(MATCH_PARENT, MATCH_PARENT);
+            this.cellX = cellX;
+            this.cellY = cellY;
+            this.cellHSpan = cellHSpan;
+            this.cellVSpan = cellVSpan;
+        }
+    }
+}
