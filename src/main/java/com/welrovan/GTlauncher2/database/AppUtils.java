@@ -2,7 +2,9 @@ package com.welrovan.GTlauncher2.database;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -109,5 +111,27 @@ public final class AppUtils {
 
 	public static String getGroupTitle(String label) {
 		return getSectionKey(label);
+	}
+	/** The drawer's AppFlood entry that "hide_appflood_icon" hides. */
+	public static String appFloodPackage = "com.welrovan.GTlauncher2";
+	public static String appFloodClass = "com.welrovan.GTlauncher2.desktopicon.AppFloodShop";
+
+	/** Loads tabList in its stored order; an empty table first gets the fixed tabs -1 and -2. */
+	public static void loadTabList(SQLiteDatabase db) {
+		if (DatabaseUtils.queryNumEntries(db, "tabname") == 0) {
+			for (int i = 0; i < 2; i++) {
+				ContentValues values = new ContentValues();
+				values.put("tabId", -1 - i);
+				values.put("tab_name", "");
+				values.put("tab_position", i);
+				db.insert("tabname", null, values);
+			}
+		}
+		tabList.clear();
+		Cursor cursor = db.rawQuery("select tabId, tab_name, tab_position from tabname order by tab_position", null);
+		while (cursor.moveToNext()) {
+			tabList.add(new TabInfo(cursor.getInt(0), cursor.getString(1).replace("gtdevreplace", "'"), cursor.getInt(2)));
+		}
+		cursor.close();
 	}
 }
