@@ -1,6 +1,8 @@
 package com.welrovan.GTlauncher2;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +17,7 @@ public class CellLayout extends ViewGroup {
     private int mCellWidth;
     private int mCellHeight;
     private final CellLayoutChildren mChildren;
+    private final Paint mGridPaint = new Paint();
 
     public CellLayout(Context context) {
         this(context, null);
@@ -28,6 +31,9 @@ public class CellLayout extends ViewGroup {
         super(context, attrs, defStyle);
         mChildren = new CellLayoutChildren(context);
         addView(mChildren);
+        mGridPaint.setStyle(Paint.Style.STROKE);
+        mGridPaint.setColor(0x22FFFFFF);
+        setWillNotDraw(false);
     }
 
     public void setGridSize(int countX, int countY) {
@@ -72,6 +78,20 @@ public class CellLayout extends ViewGroup {
         mChildren.setCellDimensions(width / Math.max(1, mCountX), height / Math.max(1, mCountY));
         mChildren.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
                 MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+    }
+
+    /** Outlines the cells faintly. */
+    @Override
+    protected void onDraw(Canvas canvas) {
+        float cellWidth = (getWidth() - getPaddingLeft() - getPaddingRight()) / (float) mCountX;
+        float cellHeight = (getHeight() - getPaddingTop() - getPaddingBottom()) / (float) mCountY;
+        for (int x = 0; x < mCountX; x++) {
+            for (int y = 0; y < mCountY; y++) {
+                float left = getPaddingLeft() + x * cellWidth;
+                float top = getPaddingTop() + y * cellHeight;
+                canvas.drawRect(left + 2, top + 2, left + cellWidth - 2, top + cellHeight - 2, mGridPaint);
+            }
+        }
     }
 
     @Override
