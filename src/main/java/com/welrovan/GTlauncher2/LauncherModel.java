@@ -1,7 +1,6 @@
 package com.welrovan.GTlauncher2;
 
 import android.content.ComponentName;
-import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;

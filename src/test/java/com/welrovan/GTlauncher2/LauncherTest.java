@@ -215,4 +215,28 @@ public class LauncherTest {
             assertNotNull(find(launcher.mAppsCustomizeContent, shown.get(0)));
         }
     }
+    @Test
+    public void modelStoresShortcutsAndFoldersInTheProvider() {
+        Intent shortcut = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("http://example.com"));
+        Intent data = new Intent().putExtra(Intent.EXTRA_SHORTCUT_NAME, "Site").putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcut)
+                .putExtra(Intent.EXTRA_SHORTCUT_ICON, android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888));
+        ShortcutInfo saved = LauncherModel.addShortcut(context, data, 3, 1, 2);
+        assertTrue(LauncherModel.shortcutExists(context, "Site", shortcut));
+        assertFalse(LauncherModel.shortcutExists(context, "Other", shortcut));
+        FolderInfo folder = new FolderInfo();
+        LauncherModel.addItemToDatabase(context, folder, -100L, 0, 0, 0, false);
+        favorite(new ComponentName("com.example.mail", "com.example.mail.Main"), folder.id, 0, 0, 0);
+        ArrayList<ItemInfo> items = LauncherModel.getWorkspaceItems(context);
+        assertEquals(3, items.size());
+        ShortcutInfo loaded = null;
+        for (ItemInfo item : items) if (item.id == saved.id) loaded = (ShortcutInfo) item;
+        assertEquals(-100L, loaded.container);
+        assertEquals(3, loaded.screen);
+        assertEquals(shortcut.toUri(0), loaded.intent.toUri(0));
+        assertEquals(8, loaded.iconBitmap.getWidth());
+        for (ItemInfo item : items) if (item.id == folder.id) assertEquals(1, ((FolderInfo) item).contents.size());
+        LauncherModel.deleteItemFromDatabase(context, saved);
+        LauncherModel.deleteFolderContentsFromDatabase(context, folder);
+        assertEquals(0, LauncherModel.getWorkspaceItems(context).size());
+    }
 }
