@@ -99,6 +99,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     /** Shows the desktop and dock items (containers -100 and -101) in their cells. */
     void bindItems(ArrayList<ItemInfo> items) {
+        sFolders.clear();
+        drawerFolderList.clear();
         for (ItemInfo item : items) {
             if (item instanceof FolderInfo) {
                 sFolders.put(item.id, (FolderInfo) item);
