@@ -112,14 +112,15 @@ final class DrawerTabReceiver extends BroadcastReceiver {
 						ShortcutInfo shortcutInfo = LauncherModel.getShortcutInfo(packageManager, launchIntent, context);
 						if (shortcutInfo != null) {
 							shortcutInfo.intent = launchIntent;
-							shortcutInfo.container = -1L;
-							folderInfo.addedItems.add(shortcutInfo);
+							LauncherModel.addItemToDatabase(context, shortcutInfo, folderInfo.id, -1, -1, -1, false);
+							folderInfo.add(shortcutInfo);
 						}
 					}
 				}
 				Intent refreshIntent = new Intent("drawerFolderListView");
 				launcher.sendBroadcast(refreshIntent);
 				Launcher.sFolders.put(folderInfo.id, folderInfo);
+				Launcher.drawerFolderList.add(folderInfo);
 				// Insert after the existing folders, or at the start if there are only folders
 				int index = 0;
 				while (true) {
@@ -142,6 +143,7 @@ final class DrawerTabReceiver extends BroadcastReceiver {
 				PackageManager packageManager = launcher.getPackageManager();
 				FolderInfo folderInfo = (FolderInfo) Launcher.drawerFolderList.get(index);
 				folderInfo.title = folderName;
+				LauncherModel.updateItemInDatabase(context, folderInfo);
 				while (folderInfo.contents.size() > 0) {
 					ShortcutInfo shortcutInfo = (ShortcutInfo) folderInfo.contents.get(0);
 					folderInfo.remove(shortcutInfo);
@@ -153,8 +155,8 @@ final class DrawerTabReceiver extends BroadcastReceiver {
 						ShortcutInfo shortcutInfo = LauncherModel.getShortcutInfo(packageManager, launchIntent, launcher);
 						if (shortcutInfo != null) {
 							shortcutInfo.intent = launchIntent;
-							shortcutInfo.container = -1L;
-							folderInfo.addedItems.add(shortcutInfo);
+							LauncherModel.addItemToDatabase(context, shortcutInfo, folderInfo.id, -1, -1, -1, false);
+							folderInfo.add(shortcutInfo);
 						}
 					}
 				}
@@ -167,6 +169,8 @@ final class DrawerTabReceiver extends BroadcastReceiver {
 				FolderInfo folderInfo = (FolderInfo) Launcher.drawerFolderList.get(index);
 				LauncherModel.deleteFolderContentsFromDatabase(launcher, folderInfo);
 				launcher.mAppsCustomizeContent.drawerItems.remove(folderInfo);
+				Launcher.drawerFolderList.remove(folderInfo);
+				Launcher.sFolders.remove(folderInfo.id);
 				Intent refreshIntent = new Intent("drawerFolderListView");
 				launcher.sendBroadcast(refreshIntent);
 			}

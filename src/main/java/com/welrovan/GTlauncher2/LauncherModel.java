@@ -226,6 +226,13 @@ public class LauncherModel {
         if (result != null) item.id = ContentUris.parseId(result);
     }
 
+    /** Writes the item's fields to its row again. */
+    public static void updateItemInDatabase(Context context, ItemInfo item) {
+        ContentValues values = new ContentValues();
+        item.onAddToDatabase(values);
+        context.getContentResolver().update(LauncherProvider.CONTENT_URI, values, "_id=?", new String[]{String.valueOf(item.id)});
+    }
+
     public static void deleteItemFromDatabase(Context context, ItemInfo item) {
         context.getContentResolver().delete(LauncherProvider.CONTENT_URI, "_id=?", new String[]{String.valueOf(item.id)});
     }

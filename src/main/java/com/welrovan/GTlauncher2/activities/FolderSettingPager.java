@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
@@ -51,7 +52,11 @@ public class FolderSettingPager extends Fragment implements AdapterView.OnItemCl
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setHasOptionsMenu(true);
-		getActivity().registerReceiver(refreshReceiver, new IntentFilter("drawerFolderListView"));
+		IntentFilter filter = new IntentFilter("drawerFolderListView");
+		if (Build.VERSION.SDK_INT >= 33)
+			getActivity().registerReceiver(refreshReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		else
+			getActivity().registerReceiver(refreshReceiver, filter);
 	}
 
 	@Override

@@ -48,19 +48,19 @@ public class HideDrawerAppActivity extends Activity
         cancelButton = (Button)findViewById(R.id.hd_close);
         confirmButton = (Button)findViewById(R.id.hd_save);
         
-        confirmButton.setOnClickListener(new SaveClickListener(this));
-        cancelButton.setOnClickListener(new CloseClickListener(this));
+        confirmButton.setOnClickListener(new HideDrawerSaveClickListener(this));
+        cancelButton.setOnClickListener(new HideDrawerCloseClickListener(this));
         
         hiddenListView = (ListView)findViewById(R.id.menu_hide_list);
         
         hideAdapter = new HideDrawerAppAdapter(this);
         hiddenListView.setAdapter(hideAdapter);
-        hiddenListView.setOnItemClickListener(new HideItemClickListener(this));
-        handler = new HideAppsHandler(this);
+        hiddenListView.setOnItemClickListener(new HideDrawerItemClickListener(this));
+        handler = new HideDrawerHandler(this);
         
         // The adapter and handler are created before the loader thread starts, so both exist when
         // it runs.
-        new Thread(new LoadDrawerAppsTask(this)).start();
+        new Thread(new HideDrawerLoadTask(this)).start();
         
     }
     

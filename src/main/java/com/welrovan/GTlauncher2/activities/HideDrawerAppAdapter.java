@@ -75,7 +75,7 @@ final class HideDrawerAppAdapter extends BaseAdapter {
 
 		this.viewHolder.labelView.setText(((PreferenceHolder) this.activity.hiddenApps.get(i)).getPreferences().title);
 		Drawable iconDrawable = new IconDrawable(((PreferenceHolder) this.activity.hiddenApps.get(i))
-				.getPreferences().icon);
+				.getPreferences().iconBitmap);
 
 		// The icon is drawn as a square, sized from a dimension resource.
 		int iconSize = this.activity.getApplicationContext().getResources()

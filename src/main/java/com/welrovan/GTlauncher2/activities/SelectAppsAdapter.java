@@ -74,7 +74,7 @@ final class SelectAppsAdapter extends BaseAdapter {
 		}
 
 		this.viewHolder.labelView.setText(((PreferenceHolder) this.tab.appItems.get(i)).getPreferences().title);
-		Drawable iconDrawable = new IconDrawable(((PreferenceHolder) this.tab.appItems.get(i)).getPreferences().icon);
+		Drawable iconDrawable = new IconDrawable(((PreferenceHolder) this.tab.appItems.get(i)).getPreferences().iconBitmap);
 
 		// The icon is drawn as a square, sized from a dimension resource.
 		int iconSize = this.tab.getApplicationContext().getResources()

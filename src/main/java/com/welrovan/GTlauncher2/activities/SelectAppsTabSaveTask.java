@@ -36,7 +36,7 @@ final class SelectAppsTabSaveTask implements Runnable {
 		db.insert("tabname", null, values);
 		// The inserted row's id becomes the tab id and names its app table, e.g. id 7 gives "gt7".
 		this.tab.tabId = AppUtils.getLastId("tabname", db);
-		AppUtils.tabList.add(new TabInfo(this.tab.tabId, title, AppUtils.tabList.size() - 1));
+		AppUtils.tabList.add(new TabInfo(this.tab.tabId, title, AppUtils.tabList.size()));
 
 		Message mess = new Message();
 		// This message finishes the activity while this thread goes on creating and filling the

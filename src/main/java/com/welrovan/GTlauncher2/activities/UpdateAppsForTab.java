@@ -100,8 +100,8 @@ public class UpdateAppsForTab extends Activity {
 		tabNameEdit = (EditText) findViewById(R.id.edittext);
 		tabNameEdit.setText(tabName);
 
-		cancelButton.setOnClickListener(new SaveTabClickListener(this));
-		okButton.setOnClickListener(new CancelClickListener(this));
+		okButton.setOnClickListener(new SaveTabClickListener(this));
+		cancelButton.setOnClickListener(new CancelClickListener(this));
 
 		appList = (ListView) findViewById(R.id.list);
 		adapter = new AppCheckListAdapter(this);
