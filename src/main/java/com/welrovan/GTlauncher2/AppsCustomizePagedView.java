@@ -1,8 +1,12 @@
 package com.welrovan.GTlauncher2;
 
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 
@@ -80,14 +84,26 @@ public class AppsCustomizePagedView extends PagedView {
         return false;
     }
 
-    /** Shows the items of tab {@code index}: the drawer for tab -1, none yet for the widgets tab -2. */
+    /** Shows the items of tab {@code index}: the drawer for tab -1, the widget providers for tab -2. */
     void showTab(int index) {
         mCurrentTab = index;
         int tabId = index < AppUtils.tabList.size() ? ((TabInfo) AppUtils.tabList.get(index)).getId() : -1;
-        items = tabId == -1 ? drawerItems : tabId >= 0 && index < tabItems.size() ? tabItems.get(index) : new ArrayList();
+        items = tabId == -1 ? drawerItems : tabId >= 0 && index < tabItems.size() ? tabItems.get(index)
+                : tabId == -2 ? getWidgetItems() : new ArrayList();
         filteredItems = new ArrayList<ItemInfo>(items);
         mCurrentPage = 0;
         invalidatePageData();
+    }
+
+    /** One entry for each installed widget provider. */
+    ArrayList getWidgetItems() {
+        ArrayList widgets = new ArrayList();
+        for (AppWidgetProviderInfo provider : AppWidgetManager.getInstance(getContext()).getInstalledProviders()) {
+            LauncherWidgetInfo widget = new LauncherWidgetInfo(-1);
+            widget.providerInfo = provider;
+            widgets.add(widget);
+        }
+        return widgets;
     }
 
     /** Shows the shown tab's items again, unfiltered. */
@@ -120,9 +136,20 @@ public class AppsCustomizePagedView extends PagedView {
                 view = (BubbleTextView) inflater.inflate(R.layout.folder_icon, layout, false);
                 view.setTag(item);
                 ((FolderIcon) view).refresh();
+            } else if (item instanceof LauncherWidgetInfo) {
+                view = (BubbleTextView) inflater.inflate(R.layout.application, layout, false);
+                AppWidgetProviderInfo provider = ((LauncherWidgetInfo) item).providerInfo;
+                Drawable icon;
+                try {
+                    icon = getContext().getPackageManager().getApplicationIcon(provider.provider.getPackageName());
+                } catch (PackageManager.NameNotFoundException e) {
+                    icon = getContext().getPackageManager().getDefaultActivityIcon();
+                }
+                view.applyFromItem(AppUtils.drawableToBitmap(icon), provider.label, item);
             } else {
                 view = (BubbleTextView) inflater.inflate(R.layout.application, layout, false);
                 view.applyFromItem(((AppInfo) item).iconBitmap, ((AppInfo) item).title, item);
+                view.setOnLongClickListener(mLauncher);
             }
             view.setOnClickListener(mLauncher);
             int index = i - page * perPage;

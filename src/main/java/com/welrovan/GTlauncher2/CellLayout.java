@@ -18,6 +18,9 @@ public class CellLayout extends ViewGroup {
     private int mCellHeight;
     private final CellLayoutChildren mChildren;
     private final Paint mGridPaint = new Paint();
+    private final Paint mLeaveBehindPaint = new Paint();
+    private int mLeaveBehindX = -1;
+    private int mLeaveBehindY = -1;
 
     public CellLayout(Context context) {
         this(context, null);
@@ -33,6 +36,7 @@ public class CellLayout extends ViewGroup {
         addView(mChildren);
         mGridPaint.setStyle(Paint.Style.STROKE);
         mGridPaint.setColor(0x22FFFFFF);
+        mLeaveBehindPaint.setColor(0x44FFFFFF);
         setWillNotDraw(false);
     }
 
@@ -55,6 +59,90 @@ public class CellLayout extends ViewGroup {
     /** Places the view at the cell, at {@code index} among the children (-1 for last). */
     public void addViewToCellLayout(View child, int index, int cellX, int cellY, int spanX, int spanY) {
         mChildren.addView(child, index, new LayoutParams(cellX, cellY, spanX, spanY));
+    }
+
+    int getCountX() {
+        return mCountX;
+    }
+
+    int getCountY() {
+        return mCountY;
+    }
+
+    float getCellWidth() {
+        return (getWidth() - getPaddingLeft() - getPaddingRight()) / (float) mCountX;
+    }
+
+    float getCellHeight() {
+        return (getHeight() - getPaddingTop() - getPaddingBottom()) / (float) mCountY;
+    }
+
+    /** The cells that the item views other than {@code ignore} cover, as [x][y]. */
+    boolean[][] getOccupied(View ignore) {
+        boolean[][] occupied = new boolean[mCountX][mCountY];
+        for (int i = 0; i < mChildren.getChildCount(); i++) {
+            View child = mChildren.getChildAt(i);
+            if (child == ignore) continue;
+            LayoutParams lp = (LayoutParams) child.getLayoutParams();
+            for (int x = Math.max(0, lp.cellX); x < Math.min(mCountX, lp.cellX + lp.cellHSpan); x++) {
+                for (int y = Math.max(0, lp.cellY); y < Math.min(mCountY, lp.cellY + lp.cellVSpan); y++) {
+                    occupied[x][y] = true;
+                }
+            }
+        }
+        return occupied;
+    }
+
+    /** True when a spanX x spanY item at the cell lies in the grid on cells no view but {@code ignore} covers. */
+    boolean isVacant(int cellX, int cellY, int spanX, int spanY, View ignore) {
+        if (cellX < 0 || cellY < 0 || cellX + spanX > mCountX || cellY + spanY > mCountY) return false;
+        boolean[][] occupied = getOccupied(ignore);
+        for (int x = cellX; x < cellX + spanX; x++) {
+            for (int y = cellY; y < cellY + spanY; y++) {
+                if (occupied[x][y]) return false;
+            }
+        }
+        return true;
+    }
+
+    boolean findVacantCell(int[] vacant, int spanX, int spanY) {
+        return findVacantCell(vacant, spanX, spanY, mCountX, mCountY, getOccupied(null));
+    }
+
+    int getVacantCellCount() {
+        int count = 0;
+        for (boolean[] column : getOccupied(null)) {
+            for (boolean occupied : column) {
+                if (!occupied) count++;
+            }
+        }
+        return count;
+    }
+
+    /** The cell where a spanX x spanY item centred on (x, y) of this layout starts, kept in the grid. */
+    void pointToCell(float x, float y, int spanX, int spanY, int[] cell) {
+        cell[0] = Math.max(0, Math.min(mCountX - spanX, Math.round((x - getPaddingLeft()) / getCellWidth() - spanX / 2f)));
+        cell[1] = Math.max(0, Math.min(mCountY - spanY, Math.round((y - getPaddingTop()) / getCellHeight() - spanY / 2f)));
+    }
+
+    /** The cells that a width and height in pixels need, at least 1x1 and inside the grid from the cell. */
+    int[] spanForSize(int width, int height, int cellX, int cellY) {
+        int spanX = (int) Math.ceil(width / getCellWidth() - 0.01f);
+        int spanY = (int) Math.ceil(height / getCellHeight() - 0.01f);
+        return new int[]{Math.max(1, Math.min(mCountX - cellX, spanX)), Math.max(1, Math.min(mCountY - cellY, spanY))};
+    }
+
+    /** Marks the cell of an open folder's icon. */
+    void setFolderLeaveBehindCell(int cellX, int cellY) {
+        mLeaveBehindX = cellX;
+        mLeaveBehindY = cellY;
+        invalidate();
+    }
+
+    void clearFolderLeaveBehind() {
+        mLeaveBehindX = -1;
+        mLeaveBehindY = -1;
+        invalidate();
     }
 
     @Override
@@ -91,6 +179,11 @@ public class CellLayout extends ViewGroup {
                 float top = getPaddingTop() + y * cellHeight;
                 canvas.drawRect(left + 2, top + 2, left + cellWidth - 2, top + cellHeight - 2, mGridPaint);
             }
+        }
+        if (mLeaveBehindX >= 0) {
+            float left = getPaddingLeft() + mLeaveBehindX * cellWidth;
+            float top = getPaddingTop() + mLeaveBehindY * cellHeight;
+            canvas.drawRect(left + 2, top + 2, left + cellWidth - 2, top + cellHeight - 2, mLeaveBehindPaint);
         }
     }
 

@@ -25,8 +25,8 @@ final class DeleteItemClickListener implements View.OnClickListener {
         // Shortcuts and apps are only removed from the database; folders also drop their contents.
         if ((this.item instanceof ShortcutInfo) || (item instanceof AppInfo)) {
             LauncherModel.deleteItemFromDatabase(this.launcher, this.item);
-        } else if (this.item instanceof ApplicationItemInfo) {
-            ApplicationItemInfo appInfo = (ApplicationItemInfo) item;
+        } else if (this.item instanceof AppInfo) {
+            AppInfo appInfo = (AppInfo) item;
             LauncherModel.deleteItemFromDatabase(this.launcher, appInfo);
         } else if (this.item instanceof FolderInfo) {
             FolderInfo folder = (FolderInfo) item;
@@ -34,6 +34,7 @@ final class DeleteItemClickListener implements View.OnClickListener {
             LauncherModel.deleteFolderContentsFromDatabase(this.launcher, folder);
         } else if (this.item instanceof LauncherWidgetInfo) {
             final LauncherWidgetInfo appWidgetInfo = (LauncherWidgetInfo) item;
+            LauncherModel.deleteItemFromDatabase(this.launcher, appWidgetInfo);
             final AppWidgetHostCompat appWidgetHost = this.launcher.getAppWidgetHost();
             if (appWidgetHost != null) {
                 // The widget id is released on its own thread; with no host, no release happens

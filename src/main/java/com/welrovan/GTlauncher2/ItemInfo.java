@@ -10,6 +10,7 @@ public class ItemInfo {
     public static final int ITEM_TYPE_APPLICATION = 0;
     public static final int ITEM_TYPE_SHORTCUT = 1;
     public static final int ITEM_TYPE_FOLDER = 2;
+    public static final int ITEM_TYPE_APPWIDGET = 4;
 
     public long id = -1;
     public int itemType;

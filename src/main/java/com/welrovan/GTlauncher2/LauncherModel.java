@@ -136,11 +136,13 @@ public class LauncherModel {
         HashMap<Long, FolderInfo> folders = new HashMap<Long, FolderInfo>();
         PackageManager packageManager = context.getPackageManager();
         Cursor c = context.getContentResolver().query(LauncherProvider.CONTENT_URI,
-                new String[]{"_id", "itemType", "container", "screen", "cellX", "cellY", "spanX", "spanY", "title", "intent", "icon"},
+                new String[]{"_id", "itemType", "container", "screen", "cellX", "cellY", "spanX", "spanY", "title", "intent", "icon", "appWidgetId"},
                 null, null, "itemType desc");
         while (c.moveToNext()) {
             ItemInfo item;
-            if (c.getInt(1) == ItemInfo.ITEM_TYPE_FOLDER) {
+            if (c.getInt(1) == ItemInfo.ITEM_TYPE_APPWIDGET) {
+                item = new LauncherWidgetInfo(c.getInt(11));
+            } else if (c.getInt(1) == ItemInfo.ITEM_TYPE_FOLDER) {
                 FolderInfo folder = new FolderInfo();
                 folder.title = c.getString(8);
                 item = folder;

@@ -19,6 +19,8 @@ public class LauncherProvider extends ContentProvider {
     static final String AUTHORITY = "com.welrovan.GTlauncher2.settings";
     static final String TABLE_FAVORITES = "favorites";
     public static final Uri CONTENT_URI = Uri.parse("content://" + AUTHORITY + "/" + TABLE_FAVORITES);
+    /** Notified when the items are made anew, so the launcher's widget host listens again. */
+    static final Uri CONTENT_APPWIDGET_RESET_URI = Uri.parse("content://" + AUTHORITY + "/appWidgetReset");
     static final String DATABASE_NAME = "soloLauncher.db";
 
     private SQLiteOpenHelper mOpenHelper;
@@ -71,8 +73,11 @@ public class LauncherProvider extends ContentProvider {
     }
 
     private static class DatabaseHelper extends SQLiteOpenHelper {
+        private final Context mContext;
+
         DatabaseHelper(Context context) {
             super(context, DATABASE_NAME, null, 1);
+            mContext = context;
         }
 
         @Override
@@ -80,6 +85,7 @@ public class LauncherProvider extends ContentProvider {
             db.execSQL("CREATE TABLE favorites (_id INTEGER PRIMARY KEY, title TEXT, intent TEXT, container INTEGER,"
                     + " screen INTEGER, cellX INTEGER, cellY INTEGER, spanX INTEGER, spanY INTEGER, itemType INTEGER,"
                     + " appWidgetId INTEGER NOT NULL DEFAULT -1, icon BLOB)");
+            mContext.getContentResolver().notifyChange(CONTENT_APPWIDGET_RESET_URI, null);
         }
 
         @Override

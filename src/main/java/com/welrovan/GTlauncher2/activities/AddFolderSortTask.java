@@ -66,6 +66,8 @@ final class AddFolderSortTask implements Runnable
 				s1 = s2;
 			}
 			while( true );
+			if( !arraylist.isEmpty() )
+				activity.appGroups.add( arraylist );
 			msg.what = 0;
 		}
 		else

@@ -112,6 +112,11 @@ public final class AppUtils {
 	public static String getGroupTitle(String label) {
 		return getSectionKey(label);
 	}
+	/** True for the launcher's own drawer entries, which it adds itself (the AppFlood entries). */
+	public static boolean isInternalComponent(String className) {
+		return className.startsWith("com.welrovan.GTlauncher2.desktopicon.AppFlood");
+	}
+
 	/** The drawer's AppFlood entry that "hide_appflood_icon" hides. */
 	public static String appFloodPackage = "com.welrovan.GTlauncher2";
 	public static String appFloodClass = "com.welrovan.GTlauncher2.desktopicon.AppFloodShop";
