@@ -19,7 +19,7 @@ public class CellLayout extends ViewGroup {
     private final CellLayoutChildren mChildren;
     private final Paint mGridPaint = new Paint();
     private final Paint mLeaveBehindPaint = new Paint();
-    private int mLeaveBehindX = -1;
+    int mLeaveBehindX = -1;
     private int mLeaveBehindY = -1;
 
     public CellLayout(Context context) {

@@ -72,7 +72,10 @@ public class DragLayer extends FrameLayout {
                 return true;
             }
         }
-        return mDragInfo != null;
+        if (mDragInfo == null) return false;
+        // the first event taken from the item's view is the drag's too
+        onTouchEvent(ev);
+        return true;
     }
 
     @Override

@@ -243,7 +243,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     AppWidgetHostCompat mAppWidgetHost;
     private AppWidgetResetObserver mAppWidgetResetObserver;
     private View mAddAppsButton;
-    private ItemMenu mItemMenu;
+    ItemMenu mItemMenu;
     private View mOpenFolder;
     private CellLayout mOpenFolderLayout;
     private LauncherWidgetInfo mPendingWidget;
@@ -317,9 +317,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
      */
     void onDrop(View source, ItemInfo info, float x, float y, boolean moved) {
         boolean fromDrawer = info instanceof AppInfo;
+        boolean delete = !fromDrawer && moved && mDragLayer.isOver(mSearchDropTargetBar.mDeleteTarget, x, y);
         mSearchDropTargetBar.showDeleteTarget(false);
         source.setVisibility(View.VISIBLE);
-        if (!fromDrawer && moved && mDragLayer.isOver(mSearchDropTargetBar.mDeleteTarget, x, y)) {
+        if (delete) {
             removeDroppedItem(source, info);
             return;
         }
