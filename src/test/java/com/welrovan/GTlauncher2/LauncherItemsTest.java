@@ -77,12 +77,14 @@ public class LauncherItemsTest {
         FreedWidgetIds.ids.clear();
     }
 
-    private ComponentName install(String name) {
+    /** Installs an app with one launchable activity, com.example.NAME/.Main, labelled NAME. */
+    public static ComponentName install(Context context, String name) {
         String pkg = "com.example." + name.toLowerCase();
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = name;
         shadowOf(context.getPackageManager()).installPackage(info);
         ComponentName component = new ComponentName(pkg, pkg + ".Main");
         ActivityInfo activity = shadowOf(context.getPackageManager()).addActivityIfNotPresent(component);
@@ -179,7 +181,7 @@ public class LauncherItemsTest {
 
     @Test
     public void itemMenuEditsUninstallsShowsAppInfoAndDeletes() throws Exception {
-        ComponentName mail = install("Mail");
+        ComponentName mail = install(context, "Mail");
         favorite("Mail", mail, -100L, 2, 0, 0);
         ShortcutInfo site = favorite("Site", mail, -100L, 2, 1, 0);
         site.itemType = ItemInfo.ITEM_TYPE_SHORTCUT;
@@ -218,8 +220,8 @@ public class LauncherItemsTest {
 
     @Test
     public void folderOpensAndItsAddAppsResultUpdatesContentsAndTitle() throws Exception {
-        ComponentName mail = install("Mail");
-        install("Notes");
+        ComponentName mail = install(context, "Mail");
+        install(context, "Notes");
         FolderInfo folder = new FolderInfo();
         folder.title = "Work";
         LauncherModel.addItemToDatabase(context, folder, -100L, 2, 1, 1, false);
@@ -264,9 +266,9 @@ public class LauncherItemsTest {
 
     @Test
     public void folderUpdateKeepsChosenAppsAndKeptShortcutsOnly() throws Exception {
-        ComponentName mail = install("Mail");
-        ComponentName notes = install("Notes");
-        ComponentName maps = install("Maps");
+        ComponentName mail = install(context, "Mail");
+        ComponentName notes = install(context, "Notes");
+        ComponentName maps = install(context, "Maps");
         Launcher launcher = start();
         FolderInfo folder = new FolderInfo();
         LauncherModel.addItemToDatabase(context, folder, -100L, 0, 0, 0, false);
@@ -287,8 +289,8 @@ public class LauncherItemsTest {
 
     @Test
     public void addAppsPlacesTheChosenAppsOrMakesAFolder() throws Exception {
-        install("Mail");
-        install("Notes");
+        install(context, "Mail");
+        install(context, "Notes");
         Launcher launcher = start();
         String[][] runs = {{"Mail", "Notes", "folder"}, {"Mail", "add"}};
         for (String[] run : runs) {
@@ -314,17 +316,23 @@ public class LauncherItemsTest {
         assertEquals(14, page.getVacantCellCount());
     }
 
-    @Test
-    public void widgetFromTheDrawerIsPlacedResizedAndDeleted() throws Exception {
-        Launcher launcher = start();
+    /** Taps the widget "Clock" (with its configure activity) in the drawer's widgets tab. */
+    private void chooseWidget(Launcher launcher, ComponentName configure) {
         AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
         provider.provider = new ComponentName(context.getPackageName(), "com.example.Clock");
+        provider.configure = configure;
         provider.label = "Clock";
         shadowOf(AppWidgetManager.getInstance(launcher)).addInstalledProvider(provider);
         shadowOf(AppWidgetManager.getInstance(launcher)).setAllowedToBindAppWidgets(true);
         launcher.findViewById(R.id.all_apps_button).performClick();
         launcher.mAppsCustomizeTabHost.setCurrentTab(1);
         find(launcher.mAppsCustomizeContent, "Clock").performClick();
+    }
+
+    @Test
+    public void widgetFromTheDrawerIsPlacedResizedAndDeleted() throws Exception {
+        Launcher launcher = start();
+        chooseWidget(launcher, null);
         StartScreen.settle();
         CellLayout page = (CellLayout) launcher.mWorkspace.getChildAt(2);
         View widget = page.getChildrenLayout().getChildAt(0);
@@ -355,15 +363,7 @@ public class LauncherItemsTest {
     @Test
     public void unplacedWidgetFreesItsIdAndAResetListensAgain() throws Exception {
         Launcher launcher = start();
-        AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
-        provider.provider = new ComponentName(context.getPackageName(), "com.example.Clock");
-        provider.configure = new ComponentName(context.getPackageName(), "com.example.ClockSetup");
-        provider.label = "Clock";
-        shadowOf(AppWidgetManager.getInstance(launcher)).addInstalledProvider(provider);
-        shadowOf(AppWidgetManager.getInstance(launcher)).setAllowedToBindAppWidgets(true);
-        launcher.findViewById(R.id.all_apps_button).performClick();
-        launcher.mAppsCustomizeTabHost.setCurrentTab(1);
-        find(launcher.mAppsCustomizeContent, "Clock").performClick();
+        chooseWidget(launcher, new ComponentName(context.getPackageName(), "com.example.ClockSetup"));
         Intent configure = shadowOf(launcher).getNextStartedActivityForResult().intent;
         assertEquals(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE, configure.getAction());
         shadowOf(launcher).receiveResult(configure, Activity.RESULT_CANCELED, null);
@@ -380,8 +380,8 @@ public class LauncherItemsTest {
 
     @Test
     public void dragMovesAnItemDeletesItOnTheTargetAndDropsADrawerApp() throws Exception {
-        ComponentName mail = install("Mail");
-        install("Notes");
+        ComponentName mail = install(context, "Mail");
+        install(context, "Notes");
         ShortcutInfo saved = favorite("Mail", mail, -100L, 2, 0, 0);
         Launcher launcher = start();
         CellLayout page = (CellLayout) launcher.mWorkspace.getChildAt(2);

@@ -8,9 +8,6 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -19,6 +16,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.welrovan.GTlauncher2.LauncherItemsTest;
 import com.welrovan.GTlauncher2.entity.AppEntry;
 
 import org.junit.Test;
@@ -37,21 +35,7 @@ public class PickersTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     private ComponentName install(String label) {
-        String pkg = "com.example." + label.toLowerCase();
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.nonLocalizedLabel = label;
-        shadowOf(context.getPackageManager()).installPackage(info);
-        ComponentName component = new ComponentName(pkg, pkg + ".Main");
-        ActivityInfo activity = shadowOf(context.getPackageManager()).addActivityIfNotPresent(component);
-        activity.nonLocalizedLabel = label;
-        activity.applicationInfo = info.applicationInfo;
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(context.getPackageManager()).addIntentFilterForActivity(component, filter);
-        return component;
+        return LauncherItemsTest.install(context, label);
     }
 
     private <T extends Activity> T startFor(Intent intent, Class<T> expected) {
