@@ -1,11 +1,18 @@
 package com.welrovan.GTlauncher2;
 
+import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.HapticFeedbackConstants;
@@ -13,23 +20,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.widget.TextView;
-import android.widget.Toast;
-
-import android.animation.ObjectAnimator;
-import android.app.AlertDialog;
-import android.appwidget.AppWidgetManager;
-import android.appwidget.AppWidgetProviderInfo;
-import android.content.ComponentName;
-import android.content.DialogInterface;
-import android.net.Uri;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.welrovan.GTlauncher2.activities.AddAppActivity;
-import com.welrovan.GTlauncher2.menu.ItemMenu;
 import com.welrovan.GTlauncher2.entity.HideAppItem;
+import com.welrovan.GTlauncher2.menu.ItemMenu;
 
 import java.util.ArrayList;
 import java.util.HashMap;

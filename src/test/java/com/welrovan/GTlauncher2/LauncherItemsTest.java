@@ -352,6 +352,8 @@ public class LauncherItemsTest {
         assertEquals(2, saved(info.id).spanX);
         touch(launcher, MotionEvent.ACTION_DOWN, cell(launcher, page, 3, 3));
         assertNull(frame.getParent());
+        View loaded = ((CellLayout) start().mWorkspace.getChildAt(2)).getChildrenLayout().getChildAt(0);
+        assertEquals(2, ((LauncherWidgetInfo) loaded.getTag()).spanX);
 
         press(menu(launcher, widget), "Delete");
         for (int i = 0; i < 50 && FreedWidgetIds.ids.isEmpty(); i++) Thread.sleep(20);
