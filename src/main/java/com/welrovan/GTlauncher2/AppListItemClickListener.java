@@ -24,8 +24,7 @@ final class AppListItemClickListener implements AdapterView.OnItemClickListener 
 
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
-        // The last position is ignored; with 5 entries only positions 0 to 3 act.
-        if (position < this.adapter.getCount() - 1) {
+        if (position < this.adapter.getCount()) {
             this.launcher.mWorkspace.snapToPage(position);
             this.launcher.stopScreenEdit();
             // Every entry must be a WorkspaceItem; all icons are recycled, not just the tapped

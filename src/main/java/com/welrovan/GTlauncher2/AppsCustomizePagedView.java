@@ -125,6 +125,7 @@ public class AppsCustomizePagedView extends PagedView {
                 view.applyFromItem(((AppInfo) item).iconBitmap, ((AppInfo) item).title, item);
             }
             view.setOnClickListener(mLauncher);
+            view.setOnLongClickListener(mLauncher);
             int index = i - page * perPage;
             layout.addViewToCellLayout(view, -1, index % mCountX, index / mCountX, 1, 1);
         }

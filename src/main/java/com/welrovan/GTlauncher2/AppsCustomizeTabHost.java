@@ -74,6 +74,27 @@ public class AppsCustomizeTabHost extends TabHost implements WorkspaceAnimatable
         }
     }
 
+    /** Shows the tab whose id in AppUtils.tabList is {@code tabId}. */
+    private void selectTab(int tabId) {
+        for (int i = 0; i < AppUtils.tabList.size(); i++) {
+            if (((TabInfo) AppUtils.tabList.get(i)).getId() == tabId) setCurrentTab(i);
+        }
+    }
+
+    void selectAppsTab() {
+        selectTab(-1);
+    }
+
+    void selectWidgetsTab() {
+        selectTab(-2);
+    }
+
+    /** Back to the apps tab, unfiltered, on its first page. */
+    void reset() {
+        selectAppsTab();
+        pagedView.refreshItems();
+    }
+
     @Override
     public View createTabContent(String tag) {
         return pagedView;

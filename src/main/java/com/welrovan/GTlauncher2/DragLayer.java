@@ -11,4 +11,8 @@ public class DragLayer extends FrameLayout {
     public DragLayer(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /** Removes the resize frames of widgets; none are put here yet. */
+    void clearResizeFrames() {
+    }
 }

@@ -13,7 +13,6 @@ public class InstallShortcutReceiver extends BroadcastReceiver {
 
     @Override
 	public void onReceive(Context context, Intent data) {
-        data.getDataString().substring(8);
         if("com.welrovan.GTlauncher2.action.INSTALL_SHORTCUT".equals(data.getAction())){
         	int screen = Launcher.getScreen();
         	if (!installInScreen(context, data, screen)) {

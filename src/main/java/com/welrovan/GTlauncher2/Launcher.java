@@ -1,23 +1,44 @@
 package com.welrovan.GTlauncher2;
 
+import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.HapticFeedbackConstants;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.ArrayAdapter;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.welrovan.GTlauncher2.adapter.PageListAdapter;
+import com.welrovan.GTlauncher2.database.AppSettings;
+import com.welrovan.GTlauncher2.database.AppUtils;
 import com.welrovan.GTlauncher2.entity.HideAppItem;
+import com.welrovan.GTlauncher2.entity.WorkspaceItem;
 
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -72,6 +93,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         } else {
             registerReceiver(mDrawerTabReceiver, filter);
         }
+        AppUtils.isLauncherLocked = getSharedPreferences("isLauncherLock", MODE_PRIVATE).getBoolean("isLauncherLock", false);
+        checkForLocaleChange();
+        setupOptionsAndEvents();
         ((LauncherApplication) getApplication()).getModel().startLoader(this);
     }
 
@@ -79,6 +103,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(mDrawerTabReceiver);
+        unregisterReceiver(mScreenStateReceiver);
+        unregisterReceiver(mSystemDialogsReceiver);
     }
 
     static int getScreen() {
@@ -149,6 +175,19 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     @Override
     public boolean onLongClick(View v) {
+        Object tag = v.getTag();
+        if (tag instanceof AppInfo && isAppFloodEntry(((AppInfo) tag).componentName)) {
+            AppUtils.appFloodPackage = ((AppInfo) tag).componentName.getPackageName();
+            AppUtils.appFloodClass = ((AppInfo) tag).componentName.getClassName();
+            showDialog(8);
+            return true;
+        }
+        // the edit paths below do not open while the desktop is locked
+        if (isDesktopLocked()) return true;
+        if (v instanceof CellLayout && v.getParent() == mWorkspace) {
+            showDialog(1);
+            return true;
+        }
         return false;
     }
 
@@ -204,5 +243,233 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     @Override
     public void onBackPressed() {
         showWorkspace(true);
+    }
+
+    // The options popup and desktop lock, the add chooser, the AppFlood hide dialog, installed
+    // shortcuts, system events, the first-run hint, the locale check and screen edit.
+
+    private static final String WORKSPACE_CLING_DISMISSED_KEY = "cling.workspace.dismissed";
+    private static final String LOCALE_CONFIGURATION_FILE = "launcher.preferences";
+    /** The last saved locale (label), mcc (kind) and mnc (code). */
+    static ChoiceItem sLocaleConfiguration;
+
+    PopupWindow popupWindow;
+    Intent mAppMarketIntent;
+    boolean mWaitingForResult;
+    boolean mUserPresent = true;
+    /** The item being added; container -1 while none is. */
+    ItemInfo mPendingAddInfo = new ItemInfo();
+    private boolean mVisible;
+    private boolean mRunning;
+    private ScreenStateReceiver mScreenStateReceiver;
+    private SystemDialogsReceiver mSystemDialogsReceiver;
+    private Cling mWorkspaceCling;
+    private GridView mScreenEditList;
+
+    private void setupOptionsAndEvents() {
+        findViewById(R.id.menu_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showOptionsPopup();
+            }
+        });
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
+        filter.addAction(Intent.ACTION_USER_PRESENT);
+        mScreenStateReceiver = new ScreenStateReceiver(this);
+        registerReceiver(mScreenStateReceiver, filter);
+        mSystemDialogsReceiver = new SystemDialogsReceiver(this, (byte) 0);
+        registerReceiver(mSystemDialogsReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+        if (!getSharedPreferences("com.welrovan.GTlauncher2.prefs", MODE_PRIVATE).getBoolean(WORKSPACE_CLING_DISMISSED_KEY, false)) {
+            mWorkspaceCling = (Cling) LayoutInflater.from(this).inflate(R.layout.workspace_cling, mDragLayer, false);
+            mDragLayer.addView(mWorkspaceCling);
+            mWorkspaceCling.findViewById(R.id.cling_dismiss).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dismissWorkspaceCling();
+                }
+            });
+        }
+    }
+
+    /** Fades the workspace hint out; ClingDismissListener stores that it was seen. */
+    void dismissWorkspaceCling() {
+        ObjectAnimator anim = ObjectAnimator.ofFloat(mWorkspaceCling, "alpha", 0f).setDuration(250);
+        anim.addListener(new ClingDismissListener(this, mWorkspaceCling, WORKSPACE_CLING_DISMISSED_KEY));
+        anim.start();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mVisible = true;
+        updateRunning();
+        if (AppSettings.isDesktopScreenEdit(this)) {
+            mDragLayer.post(new Runnable() {
+                @Override
+                public void run() {
+                    startScreenEdit();
+                }
+            });
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mVisible = false;
+        updateRunning();
+    }
+
+    /** The launcher runs while it shows and the user is present (not while the screen is off or locked). */
+    void updateRunning() {
+        mRunning = mVisible && mUserPresent;
+    }
+
+    void closeSystemDialogs() {
+        getWindow().closeAllPanels();
+        if (popupWindow != null) popupWindow.dismiss();
+        mWaitingForResult = false;
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
+            showOptionsPopup();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    /** Shows the options list (MenuItemClickListener), or closes it when it shows. */
+    void showOptionsPopup() {
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+            return;
+        }
+        Intent market = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_APP_MARKET);
+        mAppMarketIntent = market.resolveActivity(getPackageManager()) != null ? market : null;
+        String[] rows = {getString(R.string.menu_manage_apps), getString(R.string.menu_gt_setting), getString(R.string.menu_settings),
+                getString(AppUtils.isLauncherLocked ? R.string.menu_unlock_desktop : R.string.menu_lock_desktop), getString(R.string.market)};
+        ListView list = new ListView(this);
+        list.setBackgroundColor(0xee202830);
+        list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rows));
+        list.setOnItemClickListener(new MenuItemClickListener(this));
+        popupWindow = new PopupWindow(list, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.showAtLocation(mDragLayer, Gravity.BOTTOM, 0, 0);
+    }
+
+    /** While the desktop is locked, says so in a toast and returns true. */
+    boolean isDesktopLocked() {
+        if (AppUtils.isLauncherLocked) {
+            Toast.makeText(this, R.string.gt_lock_launcher_toast, Toast.LENGTH_SHORT).show();
+        }
+        return AppUtils.isLauncherLocked;
+    }
+
+    private static boolean isAppFloodEntry(ComponentName component) {
+        return component != null && (component.getClassName().equals("com.welrovan.GTlauncher2.desktopicon.AppFloodShop")
+                || component.getClassName().equals("com.welrovan.GTlauncher2.desktopicon.AppFloodGuess"));
+    }
+
+    @Override
+    protected Dialog onCreateDialog(int id) {
+        switch (id) {
+            case 1:
+                return new AppChooserDialogController(this, (byte) 0).createDialog();
+            case 6:
+                return new AlertDialog.Builder(this).setMessage(R.string.gt_lock_launcher_message)
+                        .setPositiveButton(android.R.string.ok, new LauncherLockConfirmListener(this))
+                        .setNegativeButton(android.R.string.cancel, new DismissDialogSixListener(this)).create();
+            case 7:
+                return new AlertDialog.Builder(this).setMessage(R.string.gt_unlock_launcher_message)
+                        .setPositiveButton(android.R.string.ok, new DismissDialogSevenListener(this)).create();
+            case 8:
+                return new AlertDialog.Builder(this).setMessage(R.string.hide_appflood_message)
+                        .setPositiveButton(android.R.string.ok, new HideAppFloodIconListener(this))
+                        .setNegativeButton(android.R.string.cancel, new DismissDialogEightListener(this)).create();
+        }
+        return super.onCreateDialog(id);
+    }
+
+    void startWallpaper() {
+        Intent pickWallpaper = new Intent(Intent.ACTION_SET_WALLPAPER);
+        startActivity(Intent.createChooser(pickWallpaper, getText(R.string.chooser_wallpaper)));
+    }
+
+    /** Shows a shortcut that was saved while the launcher runs (an install-shortcut broadcast). */
+    void bindShortcut(ShortcutInfo info) {
+        mWorkspace.addInScreen(createShortcut(R.layout.application, null, info), info.container, info.screen,
+                info.cellX, info.cellY, info.spanX, info.spanY, false);
+    }
+
+    /**
+     * Saves the locale, mcc and mnc when they differ from the saved ones; the first call reads the
+     * saved ones (ConfigLoadTask) and checks again. The labels are read in the current language when
+     * the launcher loads its items and apps.
+     */
+    void checkForLocaleChange() {
+        if (sLocaleConfiguration == null) {
+            new ConfigLoadTask(this).execute();
+            return;
+        }
+        Configuration configuration = getResources().getConfiguration();
+        String locale = configuration.locale.toString();
+        if (!locale.equals(sLocaleConfiguration.label) || configuration.mcc != sLocaleConfiguration.kind
+                || configuration.mnc != sLocaleConfiguration.code) {
+            sLocaleConfiguration.label = locale;
+            sLocaleConfiguration.kind = configuration.mcc;
+            sLocaleConfiguration.code = configuration.mnc;
+            new ConfigWriteThread(this, "WriteLocaleConfiguration", sLocaleConfiguration).start();
+        }
+    }
+
+    static void readConfiguration(Context context, ChoiceItem configuration) {
+        try (DataInputStream in = new DataInputStream(context.openFileInput(LOCALE_CONFIGURATION_FILE))) {
+            configuration.label = in.readUTF();
+            configuration.kind = in.readInt();
+            configuration.code = in.readInt();
+        } catch (IOException e) {
+            // nothing saved yet
+        }
+    }
+
+    static void writeConfiguration(Context context, ChoiceItem configuration) {
+        try (DataOutputStream out = new DataOutputStream(context.openFileOutput(LOCALE_CONFIGURATION_FILE, MODE_PRIVATE))) {
+            out.writeUTF(configuration.label);
+            out.writeInt(configuration.kind);
+            out.writeInt(configuration.code);
+        } catch (IOException e) {
+            context.getFileStreamPath(LOCALE_CONFIGURATION_FILE).delete();
+        }
+    }
+
+    /** Shows the desktop pages as thumbnails; tapping one opens it and leaves screen edit. */
+    void startScreenEdit() {
+        if (mScreenEditList != null) return;
+        ArrayList<WorkspaceItem> items = new ArrayList<WorkspaceItem>();
+        for (int i = 0; i < mWorkspace.getPageCount(); i++) {
+            CellLayout page = (CellLayout) mWorkspace.getChildAt(i);
+            Bitmap icon = Bitmap.createBitmap(Math.max(1, page.getWidth() / 3), Math.max(1, page.getHeight() / 3), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(icon);
+            canvas.scale(1 / 3f, 1 / 3f);
+            page.draw(canvas);
+            WorkspaceItem item = new WorkspaceItem(i, page);
+            item.setIcon(icon);
+            items.add(item);
+        }
+        PageListAdapter adapter = new PageListAdapter(this, items);
+        mScreenEditList = new GridView(this);
+        mScreenEditList.setNumColumns(3);
+        mScreenEditList.setBackgroundColor(0xee202830);
+        mScreenEditList.setAdapter(adapter);
+        mScreenEditList.setOnItemClickListener(new AppListItemClickListener(this, adapter, items));
+        mDragLayer.addView(mScreenEditList);
+    }
+
+    void stopScreenEdit() {
+        AppSettings.setDesktopScreenEdit(this, false);
+        mDragLayer.removeView(mScreenEditList);
+        mScreenEditList = null;
     }
 }

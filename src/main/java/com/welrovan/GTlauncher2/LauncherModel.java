@@ -21,6 +21,7 @@ import com.welrovan.GTlauncher2.database.AppUtils;
 import com.welrovan.GTlauncher2.database.DatabaseManager;
 import com.welrovan.GTlauncher2.entity.HideAppItem;
 
+import java.lang.ref.WeakReference;
 import java.text.Collator;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,6 +39,8 @@ public class LauncherModel {
     /** The one worker thread of the launcher: loading and the drawer's filters run on it. */
     static final ExecutorService sWorker = Executors.newSingleThreadExecutor();
 
+    /** The launcher that the last load bound to. */
+    private static WeakReference<Launcher> sLauncher;
     private static int sCellCountX = 4;
     private static int sCellCountY = 4;
     private static int sDockCellCount = 5;
@@ -80,6 +83,7 @@ public class LauncherModel {
     /** Starts loading the items and the apps, then binds them to the launcher on its UI thread. */
     void startLoader(final Launcher launcher) {
         final Context context = launcher.getApplicationContext();
+        sLauncher = new WeakReference<Launcher>(launcher);
         sWorker.execute(new Runnable() {
             @Override
             public void run() {
@@ -211,6 +215,8 @@ public class LauncherModel {
             }
         }
         addItemToDatabase(context, info, -100L, screen, cellX, cellY, true);
+        Launcher launcher = sLauncher != null ? sLauncher.get() : null;
+        if (launcher != null && !launcher.isDestroyed()) launcher.bindShortcut(info);
         return info;
     }
 
