@@ -67,7 +67,7 @@ public final class WeatherUtils {
     }
 
     public static int getWeatherIcon(int code) {
-        if (code > WEATHER_ICONS.length - 1 || code <= 0) {
+        if (code > WEATHER_ICONS.length || code <= 0) {
             return 2130837898;
         }
         return WEATHER_ICONS[code - 1];
@@ -170,7 +170,8 @@ public final class WeatherUtils {
             XMLReader xmlReader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
             PlaceParser placeParser = new PlaceParser();
             xmlReader.setContentHandler(placeParser);
-            return PlaceParser.parse(new InputSource(url.openStream()));
+            xmlReader.parse(new InputSource(url.openStream()));
+            return placeParser.getPlaces();
         } catch (Exception e) {
             e.printStackTrace();
             return arrayList;
