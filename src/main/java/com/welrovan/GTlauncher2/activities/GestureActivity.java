@@ -20,8 +20,8 @@ import android.widget.TextView;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.welrovan.GTlauncher2.R;
 import com.welrovan.GTlauncher2.preferences.widget.IconPreference;
-import com.welrovan.GTlauncher2.util.AppContextHolder;
-import com.welrovan.GTlauncher2.util.AppSettings;
+import com.welrovan.GTlauncher2.database.AppContextHolder;
+import com.welrovan.GTlauncher2.database.AppSettings;
 import com.umeng.analytics.MobclickAgent;
 
 import java.net.URISyntaxException;
@@ -141,14 +141,14 @@ public class GestureActivity extends PreferenceActivity implements OnPreferenceC
 		//////////在每一个手势的preference中设置预设的手势的名字
 		
 		//防止捏------------------
-		String gesture = AppSettings.getPinchInBehavior(this);
+		String gesture = AppSettings.getPinchinBehavior(this);
 		// The same pattern repeats for every gesture below. Read behavior, shortcut data, package
 		// and shortcut URI, then choose one label.
-		String string_pinch_in = AppSettings.getPinchInShortcutData(this);
-		String appPackageName = AppSettings.getPinchInPackage(this);
+		String string_pinch_in = AppSettings.getPinchinShortcut(this);
+		String appPackageName = AppSettings.getPinchinApp(this);
 		String appLabel = null;
 		
-		String pinchInShortcutUri = AppSettings.getPinchInShortcutUri(this);
+		String pinchInShortcutUri = AppSettings.getPinchinShortcutName(this);
 		String pinchInShortcutName = null;
 		Intent pinchIntent = null;
 		// The parse runs only when shortcut data is stored, but it parses the separate shortcut
@@ -195,12 +195,12 @@ public class GestureActivity extends PreferenceActivity implements OnPreferenceC
 		
 		
 		//正捏------------------
-		String gesture_out = AppSettings.getPinchOutBehavior(this);
-		String string_pinch_out = AppSettings.getPinchOutShortcutData(this);
-		String appPackageName_out = AppSettings.getPinchOutPackage(this);
+		String gesture_out = AppSettings.getPinchoutBehavior(this);
+		String string_pinch_out = AppSettings.getPinchoutShortcut(this);
+		String appPackageName_out = AppSettings.getPinchoutApp(this);
 		String appLabel_out = null;
 		ApplicationInfo applicationInfo_out = null;
-		String pinch_out_shortcut_uri = AppSettings.getPinchOutShortcutUri(this);
+		String pinch_out_shortcut_uri = AppSettings.getPinchoutShortcutName(this);
 		String pinch_out_shortcut_name = null;
 		PackageManager packageManager1 = getPackageManager();
 		Intent pinchbefore = null;
@@ -232,12 +232,12 @@ public class GestureActivity extends PreferenceActivity implements OnPreferenceC
 		
 		
 		//手指上滑--------------
-		String gesture_single_up = AppSettings.getSingleSlideUpBehavior(this);
-		String string_single_up = AppSettings.getSingleSlideUpShortcutData(this);
-		String appPackageName_up = AppSettings.getSingleSlideUpPackage(this);
+		String gesture_single_up = AppSettings.getSsupBehavior(this);
+		String string_single_up = AppSettings.getSsupShortcut(this);
+		String appPackageName_up = AppSettings.getSsupApp(this);
 		
 		
-		String single_up_shortcut_uri = AppSettings.getSingleSlideUpShortcutUri(this);
+		String single_up_shortcut_uri = AppSettings.getSsupShortcutName(this);
 		String single_up_shortcut_name = null;
 		PackageManager packageManager2 = getPackageManager();
 		Intent pinchSingSlide = null;
@@ -266,12 +266,12 @@ public class GestureActivity extends PreferenceActivity implements OnPreferenceC
 		
 		
 		//手指下滑--------------
-		String gesture_single_down = AppSettings.getSingleSlideDownBehavior(this);
-		String string_single_down = AppSettings.getSingleSlideDownShortcutData(this);
-		String appPackageName_down = AppSettings.getSingleSlideDownPackage(this);
+		String gesture_single_down = AppSettings.getSsdownBehavior(this);
+		String string_single_down = AppSettings.getSsdownShortcut(this);
+		String appPackageName_down = AppSettings.getSsdownApp(this);
 		
 		
-		String single_down_shortcut_uri = AppSettings.getSingleSlideDownShortcutUri(this);
+		String single_down_shortcut_uri = AppSettings.getSsdownShortcutName(this);
 		String single_down_shortcut_name = null;
 		PackageManager packageManager3 = getPackageManager();
 		Intent pinchSingSlideUp = null;
@@ -300,12 +300,12 @@ public class GestureActivity extends PreferenceActivity implements OnPreferenceC
 		
 		
 		//点两次--------------
-		String gesture_double_double_click = AppSettings.getDoubleClickBehavior(this);
-		String string_double_double_click = AppSettings.getDoubleClickShortcutData(this);
-		String appPackageName_double_double_click = AppSettings.getDoubleClickPackage(this);
+		String gesture_double_double_click = AppSettings.getDclickBehavior(this);
+		String string_double_double_click = AppSettings.getDclickShortcut(this);
+		String appPackageName_double_double_click = AppSettings.getDclickApp(this);
 		
 		
-		String double_double_click_shortcut_uri = AppSettings.getDoubleClickShortcutUri(this);
+		String double_double_click_shortcut_uri = AppSettings.getDclickShortcutName(this);
 		String double_double_click_shortcut_name = null;
 		PackageManager packageManager4 = getPackageManager();
 		Intent pinchDoubleDoubleClick = null;
@@ -334,12 +334,12 @@ public class GestureActivity extends PreferenceActivity implements OnPreferenceC
 		
 		
 		//点两次, 手指上滑--------------
-		String gesture_double_up = AppSettings.getDoubleSlideUpBehavior(this);
-		String string_double_up = AppSettings.getDoubleSlideUpShortcutData(this);
-		String appPackageName_double_up = AppSettings.getDoubleSlideUpPackage(this);
+		String gesture_double_up = AppSettings.getDsupBehavior(this);
+		String string_double_up = AppSettings.getDsupShortcut(this);
+		String appPackageName_double_up = AppSettings.getDsupApp(this);
 		
 		
-		String double_up_shortcut_uri = AppSettings.getDoubleSlideUpShortcutUri(this);
+		String double_up_shortcut_uri = AppSettings.getDsupShortcutName(this);
 		String double_up_shortcut_name = null;
 		PackageManager packageManager5 = getPackageManager();
 		Intent pinchDoubleUp = null;
@@ -369,12 +369,12 @@ public class GestureActivity extends PreferenceActivity implements OnPreferenceC
 		
 		
 		//点两次, 手指下滑--------------
-		String gesture_double_down = AppSettings.getDoubleSlideDownBehavior(this);
-		String string_double_down = AppSettings.getDoubleSlideDownShortcutData(this);
-		String appPackageName_double_down = AppSettings.getDoubleSlideDownPackage(this);
+		String gesture_double_down = AppSettings.getDsdownBehavior(this);
+		String string_double_down = AppSettings.getDsdownShortcut(this);
+		String appPackageName_double_down = AppSettings.getDsdownApp(this);
 		
 		
-		String double_down_shortcut_uri = AppSettings.getDoubleSlideDownShortcutUri(this);
+		String double_down_shortcut_uri = AppSettings.getDsdownShortcutName(this);
 		String double_down_shortcut_name = null;
 		PackageManager packageManager6 = getPackageManager();
 		Intent pinchDoubleDown = null;
@@ -404,12 +404,12 @@ public class GestureActivity extends PreferenceActivity implements OnPreferenceC
 		
 		
 		//顺时针--------------
-		String gesture_clock_wise = AppSettings.getClockWiseBehavior(this);
-		String string_clock_wise = AppSettings.getClockWiseShortcutData(this);
-		String appPackageName_clock_wise = AppSettings.getClockWisePackage(this);
+		String gesture_clock_wise = AppSettings.getCwBehavior(this);
+		String string_clock_wise = AppSettings.getCwShortcut(this);
+		String appPackageName_clock_wise = AppSettings.getCwApp(this);
 		
 		
-		String clock_wise_shortcut_uri = AppSettings.getClockWiseShortcutUri(this);
+		String clock_wise_shortcut_uri = AppSettings.getCwShortcutName(this);
 		String clock_wise_shortcut_name = null;
 		PackageManager packageManager7 = getPackageManager();
 		Intent pinchClockWise = null;
@@ -439,12 +439,12 @@ public class GestureActivity extends PreferenceActivity implements OnPreferenceC
 		
 		
 		//逆时针--------------
-		String gesture_counter_clock_wise = AppSettings.getCounterClockWiseBehavior(this);
-		String string_counter_clock_wise = AppSettings.getCounterClockWiseShortcutData(this);
-		String appPackageName_counter_clock_wise = AppSettings.getCounterClockWisePackage(this);
+		String gesture_counter_clock_wise = AppSettings.getCcwBehavior(this);
+		String string_counter_clock_wise = AppSettings.getCcwShortcut(this);
+		String appPackageName_counter_clock_wise = AppSettings.getCcwApp(this);
 		
 		
-		String counter_clock_wise_shortcut_uri = AppSettings.getCounterClockWiseShortcutUri(this);
+		String counter_clock_wise_shortcut_uri = AppSettings.getCcwShortcutName(this);
 		String counter_clock_wise_shortcut_name = null;
 		PackageManager packageManager8 = getPackageManager();
 		Intent pinchCounterClockWise = null;
@@ -475,11 +475,11 @@ public class GestureActivity extends PreferenceActivity implements OnPreferenceC
 		
 		//HOME键--------------
 		String gesture_home_button = AppSettings.getHomeButtonBehavior(this);
-		String string_home_button = AppSettings.getHomeButtonShortcutData(this);
-		String appPackageName_home_button = AppSettings.getHomeButtonPackage(this);
+		String string_home_button = AppSettings.getHomeButtonShortcut(this);
+		String appPackageName_home_button = AppSettings.getHomeButtonApp(this);
 		
 		
-		String home_button_shortcut_uri = AppSettings.getHomeButtonShortcutUri(this);
+		String home_button_shortcut_uri = AppSettings.getHomeButtonShortcutName(this);
 		String home_button_shortcut_name = null;
 		PackageManager packageManager9 = getPackageManager();
 		Intent pinchHomeButton = null;
@@ -700,28 +700,28 @@ public class GestureActivity extends PreferenceActivity implements OnPreferenceC
 					// kind is saved. The other kinds are set to null so a value from an earlier
 					// choice does not decide the label onCreate picks next time.
 					if(allApp != null){
-						AppSettings.setPinchOutPackage(this, allApp);
+						AppSettings.setPinchoutApp(this, allApp);
 						
 						
-						AppSettings.setPinchOutBehavior(this, null);
-						AppSettings.setPinchOutShortcutData(this, null);
+						AppSettings.setPinchoutBehavior(this, null);
+						AppSettings.setPinchoutShortcut(this, null);
 						
 					} else if(gesture != null){
 				
-						AppSettings.setPinchOutBehavior(this, gesture);
+						AppSettings.setPinchoutBehavior(this, gesture);
 						
-						AppSettings.setPinchOutPackage(this, null);
+						AppSettings.setPinchoutApp(this, null);
 						
-						AppSettings.setPinchOutShortcutData(this, null);
+						AppSettings.setPinchoutShortcut(this, null);
 						
 					} else if(shortcutData != null){
 						
-						AppSettings.setPinchOutShortcutData(this, shortcutData);
-						AppSettings.setPinchOutShortcutUri(this, shortcutUri);
+						AppSettings.setPinchoutShortcut(this, shortcutData);
+						AppSettings.setPinchoutShortcutName(this, shortcutUri);
 						
-						AppSettings.setPinchOutPackage(this, null);
+						AppSettings.setPinchoutApp(this, null);
 						
-						AppSettings.setPinchOutBehavior(this, behavior);
+						AppSettings.setPinchoutBehavior(this, behavior);
 						
 					}
 					
@@ -734,30 +734,30 @@ public class GestureActivity extends PreferenceActivity implements OnPreferenceC
 
 					pinchIn.setActionLabel(behavior);
 					if (allApp != null){ 
-						AppSettings.setPinchInPackage(this, allApp);
+						AppSettings.setPinchinApp(this, allApp);
 						
 						
-						AppSettings.setPinchInBehavior(this, null);
-						AppSettings.setPinchInShortcutData(this, null);
-						AppSettings.setPinchInShortcutUri(this, null);
+						AppSettings.setPinchinBehavior(this, null);
+						AppSettings.setPinchinShortcut(this, null);
+						AppSettings.setPinchinShortcutName(this, null);
 						
 					}else if (gesture != null){
 						
-						AppSettings.setPinchInBehavior(this, gesture);
+						AppSettings.setPinchinBehavior(this, gesture);
 						
 						
-						AppSettings.setPinchInPackage(this, null);
-						AppSettings.setPinchInShortcutData(this, null);
-						AppSettings.setPinchInShortcutUri(this, null);
+						AppSettings.setPinchinApp(this, null);
+						AppSettings.setPinchinShortcut(this, null);
+						AppSettings.setPinchinShortcutName(this, null);
 						
 						
 					}else if(shortcutData != null){
-						AppSettings.setPinchInShortcutData(this, shortcutData);
-						AppSettings.setPinchInShortcutUri(this, shortcutUri);
+						AppSettings.setPinchinShortcut(this, shortcutData);
+						AppSettings.setPinchinShortcutName(this, shortcutUri);
 						
 
-						AppSettings.setPinchInPackage(this, null);
-						AppSettings.setPinchInBehavior(this, null);
+						AppSettings.setPinchinApp(this, null);
+						AppSettings.setPinchinBehavior(this, null);
 						
 					}
 					AppContextHolder.pinchInCache = null;
@@ -767,28 +767,28 @@ public class GestureActivity extends PreferenceActivity implements OnPreferenceC
 					
 					singleSlideUp.setActionLabel(behavior);
 					if (allApp != null){ 
-						AppSettings.setSingleSlideUpPackage(this, allApp);
+						AppSettings.setSsupApp(this, allApp);
 						
 						
-						AppSettings.setSingleSlideUpBehavior(this, null);
-						AppSettings.setSingleSlideUpShortcutData(this, null);
+						AppSettings.setSsupBehavior(this, null);
+						AppSettings.setSsupShortcut(this, null);
 						
 					}else if (gesture != null){
 						
-						AppSettings.setSingleSlideUpBehavior(this, gesture);
+						AppSettings.setSsupBehavior(this, gesture);
 						
 						
-						AppSettings.setSingleSlideUpPackage(this, null);
-						AppSettings.setSingleSlideUpShortcutData(this, null);
+						AppSettings.setSsupApp(this, null);
+						AppSettings.setSsupShortcut(this, null);
 						
 						
 					}else if(shortcutData != null){
-						AppSettings.setSingleSlideUpShortcutData(this, shortcutData);
-						AppSettings.setSingleSlideUpShortcutUri(this, shortcutUri);
+						AppSettings.setSsupShortcut(this, shortcutData);
+						AppSettings.setSsupShortcutName(this, shortcutUri);
 						
 
-						AppSettings.setSingleSlideUpPackage(this, null);
-						AppSettings.setSingleSlideUpBehavior(this, null);
+						AppSettings.setSsupApp(this, null);
+						AppSettings.setSsupBehavior(this, null);
 						
 					}
 					AppContextHolder.singleSlideUpCache = null;
@@ -798,28 +798,28 @@ public class GestureActivity extends PreferenceActivity implements OnPreferenceC
 					
 					singleSlideDown.setActionLabel(behavior);
 					if (allApp != null){ 
-						AppSettings.setSingleSlideDownPackage(this, allApp);
+						AppSettings.setSsdownApp(this, allApp);
 						
 						
-						AppSettings.setSingleSlideDownBehavior(this, null);
-						AppSettings.setSingleSlideDownShortcutData(this, null);
+						AppSettings.setSsdownBehavior(this, null);
+						AppSettings.setSsdownShortcut(this, null);
 						
 					}else if (gesture != null){
 						
-						AppSettings.setSingleSlideDownBehavior(this, gesture);
+						AppSettings.setSsdownBehavior(this, gesture);
 						
 						
-						AppSettings.setSingleSlideDownPackage(this, null);
-						AppSettings.setSingleSlideDownShortcutData(this, null);
+						AppSettings.setSsdownApp(this, null);
+						AppSettings.setSsdownShortcut(this, null);
 						
 						
 					}else if(shortcutData != null){
-						AppSettings.setSingleSlideDownShortcutData(this, shortcutData);
-						AppSettings.setSingleSlideDownShortcutUri(this, shortcutUri);
+						AppSettings.setSsdownShortcut(this, shortcutData);
+						AppSettings.setSsdownShortcutName(this, shortcutUri);
 						
 
-						AppSettings.setSingleSlideDownPackage(this, null);
-						AppSettings.setSingleSlideDownBehavior(this, null);
+						AppSettings.setSsdownApp(this, null);
+						AppSettings.setSsdownBehavior(this, null);
 						
 					}
 					AppContextHolder.singleSlideDownCache = null;
@@ -829,26 +829,26 @@ public class GestureActivity extends PreferenceActivity implements OnPreferenceC
 					
 					doubleClick.setActionLabel(behavior);
 					if (allApp != null){ 
-						AppSettings.setDoubleClickPackage(this, allApp);
+						AppSettings.setDclickApp(this, allApp);
 						
 						
-						AppSettings.setDoubleClickBehavior(this, null);
-						AppSettings.setDoubleClickShortcutData(this, null);
+						AppSettings.setDclickBehavior(this, null);
+						AppSettings.setDclickShortcut(this, null);
 						
 					}else if (gesture != null){
 						
-						AppSettings.setDoubleClickBehavior(this, gesture);
+						AppSettings.setDclickBehavior(this, gesture);
 
-						AppSettings.setDoubleClickPackage(this, null);
-						AppSettings.setDoubleClickShortcutData(this, null);
+						AppSettings.setDclickApp(this, null);
+						AppSettings.setDclickShortcut(this, null);
 						
 						
 					}else if(shortcutData != null){
-						AppSettings.setDoubleClickShortcutData(this, shortcutData);
-						AppSettings.setDoubleClickShortcutUri(this, shortcutUri);
+						AppSettings.setDclickShortcut(this, shortcutData);
+						AppSettings.setDclickShortcutName(this, shortcutUri);
 
-						AppSettings.setDoubleClickPackage(this, null);
-						AppSettings.setDoubleClickBehavior(this, null);
+						AppSettings.setDclickApp(this, null);
+						AppSettings.setDclickBehavior(this, null);
 						
 					}
 					AppContextHolder.doubleClickCache = null;
@@ -858,28 +858,28 @@ public class GestureActivity extends PreferenceActivity implements OnPreferenceC
 					
 					doubleSlideUp.setActionLabel(behavior);
 					if (allApp != null){ 
-						AppSettings.setDoubleSlideUpPackage(this, allApp);
+						AppSettings.setDsupApp(this, allApp);
 						
 						
-						AppSettings.setDoubleSlideUpBehavior(this, null);
-						AppSettings.setDoubleSlideUpShortcutData(this, null);
+						AppSettings.setDsupBehavior(this, null);
+						AppSettings.setDsupShortcut(this, null);
 						
 					}else if (gesture != null){
 						
-						AppSettings.setDoubleSlideUpBehavior(this, gesture);
+						AppSettings.setDsupBehavior(this, gesture);
 						
 						
-						AppSettings.setDoubleSlideUpPackage(this, null);
-						AppSettings.setDoubleSlideUpShortcutData(this, null);
+						AppSettings.setDsupApp(this, null);
+						AppSettings.setDsupShortcut(this, null);
 						
 						
 					}else if(shortcutData != null){
-						AppSettings.setDoubleSlideUpShortcutData(this, shortcutData);
-						AppSettings.setDoubleSlideUpShortcutUri(this, shortcutUri);
+						AppSettings.setDsupShortcut(this, shortcutData);
+						AppSettings.setDsupShortcutName(this, shortcutUri);
 						
 
-						AppSettings.setDoubleSlideUpPackage(this, null);
-						AppSettings.setDoubleSlideUpBehavior(this, null);
+						AppSettings.setDsupApp(this, null);
+						AppSettings.setDsupBehavior(this, null);
 						
 					}
 					AppContextHolder.doubleSlideUpCache = null;
@@ -889,28 +889,28 @@ public class GestureActivity extends PreferenceActivity implements OnPreferenceC
 					
 					doubleSlideDown.setActionLabel(behavior);
 					if (allApp != null){ 
-						AppSettings.setDoubleSlideDownPackage(this, allApp);
+						AppSettings.setDsdownApp(this, allApp);
 						
 						
-						AppSettings.setDoubleSlideDownBehavior(this, null);
-						AppSettings.setDoubleSlideDownShortcutData(this, null);
+						AppSettings.setDsdownBehavior(this, null);
+						AppSettings.setDsdownShortcut(this, null);
 						
 					}else if (gesture != null){
 						
-						AppSettings.setDoubleSlideDownBehavior(this, gesture);
+						AppSettings.setDsdownBehavior(this, gesture);
 						
 						
-						AppSettings.setDoubleSlideDownPackage(this, null);
-						AppSettings.setDoubleSlideDownShortcutData(this, null);
+						AppSettings.setDsdownApp(this, null);
+						AppSettings.setDsdownShortcut(this, null);
 						
 						
 					}else if(shortcutData != null){
-						AppSettings.setDoubleSlideDownShortcutData(this, shortcutData);
-						AppSettings.setDoubleSlideDownShortcutUri(this, shortcutUri);
+						AppSettings.setDsdownShortcut(this, shortcutData);
+						AppSettings.setDsdownShortcutName(this, shortcutUri);
 						
 
-						AppSettings.setDoubleSlideDownPackage(this, null);
-						AppSettings.setDoubleSlideDownBehavior(this, null);
+						AppSettings.setDsdownApp(this, null);
+						AppSettings.setDsdownBehavior(this, null);
 						
 					}
 					AppContextHolder.doubleSlideDownCache = null;
@@ -920,28 +920,28 @@ public class GestureActivity extends PreferenceActivity implements OnPreferenceC
 					
 					clockWise.setActionLabel(behavior);
 					if (allApp != null){ 
-						AppSettings.setClockWisePackage(this, allApp);
+						AppSettings.setCwApp(this, allApp);
 						
 						
-						AppSettings.setClockWiseBehavior(this, null);
-						AppSettings.setClockWiseShortcutData(this, null);
+						AppSettings.setCwBehavior(this, null);
+						AppSettings.setCwShortcut(this, null);
 						
 					}else if (gesture != null){
 						
-						AppSettings.setClockWiseBehavior(this, gesture);
+						AppSettings.setCwBehavior(this, gesture);
 						
 						
-						AppSettings.setClockWisePackage(this, null);
-						AppSettings.setClockWiseShortcutData(this, null);
+						AppSettings.setCwApp(this, null);
+						AppSettings.setCwShortcut(this, null);
 						
 						
 					}else if(shortcutData != null){
-						AppSettings.setClockWiseShortcutData(this, shortcutData);
-						AppSettings.setClockWiseShortcutUri(this, shortcutUri);
+						AppSettings.setCwShortcut(this, shortcutData);
+						AppSettings.setCwShortcutName(this, shortcutUri);
 						
 
-						AppSettings.setClockWisePackage(this, null);
-						AppSettings.setClockWiseBehavior(this, null);
+						AppSettings.setCwApp(this, null);
+						AppSettings.setCwBehavior(this, null);
 						
 					}
 					AppContextHolder.clockWiseCache = null;
@@ -951,28 +951,28 @@ public class GestureActivity extends PreferenceActivity implements OnPreferenceC
 					
 					counterClockWise.setActionLabel(behavior);
 					if (allApp != null){ 
-						AppSettings.setCounterClockWisePackage(this, allApp);
+						AppSettings.setCcwApp(this, allApp);
 						
 						
-						AppSettings.setCounterClockWiseBehavior(this, null);
-						AppSettings.setCounterClockWiseShortcutData(this, null);
+						AppSettings.setCcwBehavior(this, null);
+						AppSettings.setCcwShortcut(this, null);
 						
 					}else if (gesture != null){
 						
-						AppSettings.setCounterClockWiseBehavior(this, gesture);
+						AppSettings.setCcwBehavior(this, gesture);
 						
 						
-						AppSettings.setCounterClockWisePackage(this, null);
-						AppSettings.setCounterClockWiseShortcutData(this, null);
+						AppSettings.setCcwApp(this, null);
+						AppSettings.setCcwShortcut(this, null);
 						
 						
 					}else if(shortcutData != null){
-						AppSettings.setCounterClockWiseShortcutData(this, shortcutData);
-						AppSettings.setCounterClockWiseShortcutUri(this, shortcutUri);
+						AppSettings.setCcwShortcut(this, shortcutData);
+						AppSettings.setCcwShortcutName(this, shortcutUri);
 						
 						
-						AppSettings.setCounterClockWisePackage(this, null);
-						AppSettings.setCounterClockWiseBehavior(this, null);
+						AppSettings.setCcwApp(this, null);
+						AppSettings.setCcwBehavior(this, null);
 						
 					}
 					AppContextHolder.counterClockWiseCache = null;
@@ -981,27 +981,27 @@ public class GestureActivity extends PreferenceActivity implements OnPreferenceC
 	
 					homeButton.setActionLabel(behavior);
 					if (allApp != null){ 
-						AppSettings.setHomeButtonPackage(this, allApp);
+						AppSettings.setHomeButtonApp(this, allApp);
 						
 						
 						AppSettings.setHomeButtonBehavior(this, null);
-						AppSettings.setHomeButtonShortcutData(this, null);
+						AppSettings.setHomeButtonShortcut(this, null);
 						
 					}else if (gesture != null){
 						
 						AppSettings.setHomeButtonBehavior(this, gesture);
 						
 						
-						AppSettings.setHomeButtonPackage(this, null);
-						AppSettings.setHomeButtonShortcutData(this, null);
+						AppSettings.setHomeButtonApp(this, null);
+						AppSettings.setHomeButtonShortcut(this, null);
 						
 						
 					}else if(shortcutData != null){
-						AppSettings.setHomeButtonShortcutData(this, shortcutData);
-						AppSettings.setHomeButtonShortcutUri(this, shortcutUri);
+						AppSettings.setHomeButtonShortcut(this, shortcutData);
+						AppSettings.setHomeButtonShortcutName(this, shortcutUri);
 						
 
-						AppSettings.setHomeButtonPackage(this, null);
+						AppSettings.setHomeButtonApp(this, null);
 						AppSettings.setHomeButtonBehavior(this, null);
 						
 					}
