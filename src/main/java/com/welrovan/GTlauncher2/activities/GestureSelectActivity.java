@@ -24,7 +24,7 @@ import com.welrovan.GTlauncher2.R;
 import com.welrovan.GTlauncher2.adapter.AppListAdapter;
 import com.welrovan.GTlauncher2.adapter.GridViewHolder;
 import com.welrovan.GTlauncher2.adapter.LabelledIconAdapter;
-import com.welrovan.GTlauncher2.adapter.ShortcutAdapter;
+import com.welrovan.GTlauncher2.adapter.ResolveInfoAdapter;
 import com.welrovan.GTlauncher2.common.AppGlobals;
 import com.welrovan.GTlauncher2.common.LabelledIcon;
 import com.welrovan.GTlauncher2.entity.AppInfo;
@@ -46,7 +46,7 @@ public class GestureSelectActivity extends Activity implements AdapterView.OnIte
     private ListView itemListView;
     private ListView shortcutListView;
     private List shortcutInfos;
-    private ShortcutAdapter shortcutAdapter;
+    private ResolveInfoAdapter shortcutAdapter;
     List pages;
     ViewPager pager;
     ArrayList<AppInfo> launchableApps;
@@ -137,16 +137,16 @@ public class GestureSelectActivity extends Activity implements AdapterView.OnIte
        
        // Apps load off the UI thread. setUpAppList leaves page 1 empty until launchableApps is
        // set.
+       handler = new ResultHandler(this);
        new Thread(new LoadAppsTask(this)).start();
        
        // Shortcut providers are resolved on the UI thread, in the same call.
        shortcutInfos = getPackageManager().queryIntentActivities(new Intent(Intent.ACTION_CREATE_SHORTCUT), 0);
        shortcutListView = (ListView)((View)pages.get(2)).findViewById(R.id.shortcut_list);
-       shortcutAdapter = new ShortcutAdapter(this, shortcutInfos);
+       shortcutAdapter = new ResolveInfoAdapter(this, shortcutInfos);
        shortcutListView.setAdapter(shortcutAdapter);
        shortcutListView.setOnItemClickListener(this);
        
-       handler = new ResultHandler(this);
       
        itemListView = (ListView) ((View)pages.get(0)).findViewById(R.id.list);
       itemAdapter = new LabelledIconAdapter(this,gestureItems);
@@ -315,9 +315,9 @@ public class GestureSelectActivity extends Activity implements AdapterView.OnIte
                     data.getStringExtra(Intent.EXTRA_SHORTCUT_NAME);
                     // The whole returned Intent is stored as a URI string inside the shortcut's
                     // own Intent.
-                    resultIntent.putExtra("shortcut",  data.toUri(0));
                     if (resultIntent != null) 
                     {
+                    	resultIntent.putExtra("shortcut",  data.toUri(0));
                     	setResult(RESULT_OK, resultIntent); 
 					}                       
                     break;
