@@ -3,6 +3,8 @@ package com.welrovan.GTlauncher2;
 import android.app.Application;
 import android.content.res.Configuration;
 
+import com.welrovan.GTlauncher2.database.AppContextHolder;
+
 /**
  * The application: holds the model, the icon cache and the provider for the whole process.
  */
@@ -16,6 +18,7 @@ public class LauncherApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        AppContextHolder.context = this;
         int size = getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
         sIsScreenLarge = size >= Configuration.SCREENLAYOUT_SIZE_LARGE;
         mIconCache = new IconCache();
