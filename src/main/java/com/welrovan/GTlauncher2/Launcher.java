@@ -2,12 +2,16 @@ package com.welrovan.GTlauncher2;
 
 import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.app.SearchManager;
+import android.app.StatusBarManager;
 import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
+import android.speech.RecognizerIntent;
 import android.view.HapticFeedbackConstants;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +20,12 @@ import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.welrovan.GTlauncher2.activities.PageSelectActivity;
+import com.welrovan.GTlauncher2.database.AppContextHolder;
+import com.welrovan.GTlauncher2.database.AppSettings;
+import com.welrovan.GTlauncher2.database.AppUtils;
 import com.welrovan.GTlauncher2.entity.HideAppItem;
+import com.welrovan.GTlauncher2.launch.LaunchableItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -139,6 +148,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         if (v == mAllAppsButton) {
             showAllApps(true);
         } else if (tag instanceof ShortcutInfo) {
+            if (!runInternalComponent(((ShortcutInfo) tag).intent.getComponent()))
             startActivitySafely(((ShortcutInfo) tag).intent, tag);
         } else if (tag instanceof AppInfo) {
             startActivitySafely(((AppInfo) tag).intent, tag);
@@ -202,5 +212,170 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     @Override
     public void onBackPressed() {
         showWorkspace(true);
+    }
+    // Gestures, in the order of the gesture settings' rows and request codes.
+    static final int GESTURE_PINCH_IN = 0, GESTURE_PINCH_OUT = 1, GESTURE_SLIDE_UP = 2, GESTURE_SLIDE_DOWN = 3,
+            GESTURE_DOUBLE_TAP = 4, GESTURE_TWO_SLIDE_UP = 5, GESTURE_TWO_SLIDE_DOWN = 6, GESTURE_CLOCKWISE = 7,
+            GESTURE_COUNTER_CLOCKWISE = 8, GESTURE_HOME_BUTTON = 9;
+    static final int REQUEST_CREATE_SHORTCUT = 1, REQUEST_PICK_PAGE = 2;
+    /** The behaviour labels that the gesture picker stores, and the activity of each (GTBehaviorActivity's targets). */
+    private static final int[] BEHAVIOR_LABELS = {R.string.allappicon_label, R.string.pageedit_label,
+            R.string.open_or_close_notify_label, R.string.open_notify_label, R.string.defaultscreen_label,
+            R.string.changetray_label, R.string.search_label, R.string.voicesearch_label, R.string.launchersetting_label,
+            R.string.quicksetting, R.string.themechange_label, R.string.gesture_label};
+    private static final String[] BEHAVIOR_CLASSES = {"activities.AppDrawerActivity", "activities.ShowPreviewActivity",
+            "activities.OpenOrCloseNotifyActivity", "activities.OpenNotifyActivity", "activities.DefaultScreenActivity",
+            "activities.ChangeTrayActivity", "activities.SearchActivity", "activities.VoiceSearchActivity",
+            "preferences.SettingsActivity", "quicksetting.QuickSettingActivity", "activities.ThemeListActivity",
+            "activities.GestureActivity"};
+    private boolean mHasFocus;
+
+    /** Runs what the gesture settings bind to the gesture: an app, a shortcut or a behaviour; false when nothing ran. */
+    boolean runGesture(int gesture) {
+        LaunchableItem cached = gestureCache(gesture, null);
+        if (cached != null) {
+            cached.launchPackage();
+            return true;
+        }
+        String[] bound = gestureSettings(gesture);
+        if (bound[1] != null) {
+            gestureCache(gesture, cached = new PackageLauncherAction(bound[1]));
+            cached.launchPackage();
+            return true;
+        }
+        if (bound[2] != null) {
+            try {
+                return startActivitySafely(Intent.parseUri(bound[2], 0), null);
+            } catch (java.net.URISyntaxException e) {
+                return false;
+            }
+        }
+        return runBehavior(bound[0]);
+    }
+
+    /** The behaviour, app package and shortcut intent stored for the gesture. */
+    private String[] gestureSettings(int g) {
+        switch (g) {
+            case GESTURE_PINCH_IN: return new String[]{AppSettings.getPinchinBehavior(this), AppSettings.getPinchinApp(this), AppSettings.getPinchinShortcut(this)};
+            case GESTURE_PINCH_OUT: return new String[]{AppSettings.getPinchoutBehavior(this), AppSettings.getPinchoutApp(this), AppSettings.getPinchoutShortcut(this)};
+            case GESTURE_SLIDE_UP: return new String[]{AppSettings.getSsupBehavior(this), AppSettings.getSsupApp(this), AppSettings.getSsupShortcut(this)};
+            case GESTURE_SLIDE_DOWN: return new String[]{AppSettings.getSsdownBehavior(this), AppSettings.getSsdownApp(this), AppSettings.getSsdownShortcut(this)};
+            case GESTURE_DOUBLE_TAP: return new String[]{AppSettings.getDclickBehavior(this), AppSettings.getDclickApp(this), AppSettings.getDclickShortcut(this)};
+            case GESTURE_TWO_SLIDE_UP: return new String[]{AppSettings.getDsupBehavior(this), AppSettings.getDsupApp(this), AppSettings.getDsupShortcut(this)};
+            case GESTURE_TWO_SLIDE_DOWN: return new String[]{AppSettings.getDsdownBehavior(this), AppSettings.getDsdownApp(this), AppSettings.getDsdownShortcut(this)};
+            case GESTURE_CLOCKWISE: return new String[]{AppSettings.getCwBehavior(this), AppSettings.getCwApp(this), AppSettings.getCwShortcut(this)};
+            case GESTURE_COUNTER_CLOCKWISE: return new String[]{AppSettings.getCcwBehavior(this), AppSettings.getCcwApp(this), AppSettings.getCcwShortcut(this)};
+            default: return new String[]{AppSettings.getHomeButtonBehavior(this), AppSettings.getHomeButtonApp(this), AppSettings.getHomeButtonShortcut(this)};
+        }
+    }
+
+    /** Reads the gesture's cached app action, or stores {@code item} there when it is not null. */
+    private static LaunchableItem gestureCache(int g, LaunchableItem item) {
+        switch (g) {
+            case GESTURE_PINCH_IN: return item == null ? AppContextHolder.pinchInCache : (AppContextHolder.pinchInCache = item);
+            case GESTURE_PINCH_OUT: return item == null ? AppContextHolder.pinchOutCache : (AppContextHolder.pinchOutCache = item);
+            case GESTURE_SLIDE_UP: return item == null ? AppContextHolder.singleSlideUpCache : (AppContextHolder.singleSlideUpCache = item);
+            case GESTURE_SLIDE_DOWN: return item == null ? AppContextHolder.singleSlideDownCache : (AppContextHolder.singleSlideDownCache = item);
+            case GESTURE_DOUBLE_TAP: return item == null ? AppContextHolder.doubleClickCache : (AppContextHolder.doubleClickCache = item);
+            case GESTURE_TWO_SLIDE_UP: return item == null ? AppContextHolder.doubleSlideUpCache : (AppContextHolder.doubleSlideUpCache = item);
+            case GESTURE_TWO_SLIDE_DOWN: return item == null ? AppContextHolder.doubleSlideDownCache : (AppContextHolder.doubleSlideDownCache = item);
+            case GESTURE_CLOCKWISE: return item == null ? AppContextHolder.clockWiseCache : (AppContextHolder.clockWiseCache = item);
+            case GESTURE_COUNTER_CLOCKWISE: return item == null ? AppContextHolder.counterClockWiseCache : (AppContextHolder.counterClockWiseCache = item);
+            default: return item == null ? AppContextHolder.homeButtonCache : (AppContextHolder.homeButtonCache = item);
+        }
+    }
+
+    /** Runs the behaviour whose label the gesture picker stored: a desktop page, or a behaviour chooser target. */
+    boolean runBehavior(String label) {
+        for (int i = 0; i < PageSelectActivity.PAGES.length; i++) {
+            if (getString(PageSelectActivity.PAGES[i]).equals(label)) {
+                mWorkspace.snapToPage(i);
+                return true;
+            }
+        }
+        for (int i = 0; i < BEHAVIOR_LABELS.length; i++) {
+            if (getString(BEHAVIOR_LABELS[i]).equals(label)) {
+                ComponentName component = new ComponentName(this, getPackageName() + "." + BEHAVIOR_CLASSES[i]);
+                return runInternalComponent(component) || startActivitySafely(new Intent().setComponent(component), null);
+            }
+        }
+        return false;
+    }
+
+    /** Runs a launcher behaviour named by its activity (AppUtils.isInternalComponent); false for any other component. */
+    boolean runInternalComponent(ComponentName component) {
+        if (component == null || !getPackageName().equals(component.getPackageName())
+                || !AppUtils.isInternalComponent(component.getClassName())) return false;
+        String name = component.getClassName().substring(component.getClassName().lastIndexOf('.') + 1);
+        StatusBarManager statusBar = (StatusBarManager) getSystemService(Context.STATUS_BAR_SERVICE);
+        if (name.equals("AppDrawerActivity")) {
+            showAllApps(true);
+        } else if (name.equals("ShowPreviewActivity")) {
+            startActivityForResult(new Intent(this, PageSelectActivity.class), REQUEST_PICK_PAGE);
+        } else if (name.equals("OpenOrCloseNotifyActivity") && !mHasFocus) {
+            statusBar.collapsePanels();
+        } else if (name.equals("OpenOrCloseNotifyActivity") || name.equals("OpenNotifyActivity")) {
+            statusBar.expandNotificationsPanel();
+        } else if (name.equals("DefaultScreenActivity")) {
+            showWorkspace(true);
+            mWorkspace.snapToPage(AppSettings.getDefaultScreen(this));
+        } else if (name.equals("ChangeTrayActivity")) {
+            mHotseat.snapToPage((mHotseat.getCurrentPage() + 1) % mHotseat.getPageCount());
+        } else if (name.equals("SearchActivity")) {
+            startActivitySafely(new Intent(SearchManager.INTENT_ACTION_GLOBAL_SEARCH), null);
+        } else {
+            startActivitySafely(new Intent(RecognizerIntent.ACTION_WEB_SEARCH), null);
+        }
+        return true;
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        mHasFocus = hasFocus;
+    }
+
+    /** The home button, while the launcher is in front, runs what the gesture settings bind to it. */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (mHasFocus && Intent.ACTION_MAIN.equals(intent.getAction())) runGesture(GESTURE_HOME_BUTTON);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null) return;
+        if (requestCode == REQUEST_PICK_PAGE) {
+            runBehavior(data.getStringExtra("changeData"));
+        } else if (requestCode == REQUEST_CREATE_SHORTCUT) {
+            addShortcutToCurrentPage(data);
+        }
+    }
+
+    /**
+     * Puts the shortcut that a shortcut provider returned in the first free cell of the current page:
+     * its EXTRA_SHORTCUT_INTENT, or the component it names (a behaviour chooser's result).
+     */
+    void addShortcutToCurrentPage(Intent data) {
+        ViewGroup page = ((CellLayout) mWorkspace.getChildAt(mWorkspace.getCurrentPage())).getChildrenLayout();
+        boolean[][] occupied = new boolean[LauncherModel.getCellCountX()][LauncherModel.getCellCountY()];
+        for (int i = 0; i < page.getChildCount(); i++) {
+            ViewGroup.LayoutParams lp = page.getChildAt(i).getLayoutParams();
+            if (lp instanceof CellLayout.LayoutParams) occupied[((CellLayout.LayoutParams) lp).cellX][((CellLayout.LayoutParams) lp).cellY] = true;
+        }
+        int[] cell = new int[2];
+        if (!CellLayout.findVacantCell(cell, 1, 1, occupied.length, occupied[0].length, occupied)) return;
+        ShortcutInfo info;
+        if (data.hasExtra(Intent.EXTRA_SHORTCUT_INTENT)) {
+            info = LauncherModel.addShortcut(this, data, mWorkspace.getCurrentPage(), cell[0], cell[1]);
+        } else {
+            info = LauncherModel.getShortcutInfo(getPackageManager(), new Intent().setComponent(data.getComponent()), this);
+            if (info == null) return;
+            LauncherModel.addItemToDatabase(this, info, -100L, mWorkspace.getCurrentPage(), cell[0], cell[1], false);
+        }
+        ArrayList<ItemInfo> added = new ArrayList<ItemInfo>();
+        added.add(info);
+        bindItems(added);
     }
 }

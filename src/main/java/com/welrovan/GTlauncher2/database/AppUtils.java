@@ -134,4 +134,11 @@ public final class AppUtils {
 		}
 		cursor.close();
 	}
+
+	/** The launcher behaviours (activities/) that a desktop shortcut or a gesture runs inside the launcher. */
+	public static boolean isInternalComponent(String className) {
+		return className.startsWith("com.welrovan.GTlauncher2.activities.") && java.util.Arrays.asList("AppDrawerActivity",
+				"ShowPreviewActivity", "OpenOrCloseNotifyActivity", "OpenNotifyActivity", "DefaultScreenActivity",
+				"ChangeTrayActivity", "SearchActivity", "VoiceSearchActivity").contains(className.substring(36));
+	}
 }
