@@ -1,0 +1,155 @@
+package com.welrovan.GTlauncher2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.welrovan.GTlauncher2.activities.GTBehaviorActivity;
+import com.welrovan.GTlauncher2.database.AppContextHolder;
+import com.welrovan.GTlauncher2.database.AppSettings;
+import com.welrovan.GTlauncher2.database.DatabaseManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/** Gestures bound in the settings, performed on the desktop; launcher behaviours placed as desktop shortcuts. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
+public class GestureRunTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private ActivityController<Launcher> controller;
+    private Launcher launcher;
+    private long time;
+
+    @Before
+    public void start() throws Exception {
+        DatabaseManager.getDatabase(context).close();
+        AppContextHolder.pinchInCache = null;
+        controller = Robolectric.buildActivity(Launcher.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
+        launcher = controller.get();
+        StartScreen.settle();
+    }
+
+    private void send(int action, int fingers, float[] p) {
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[fingers];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[fingers];
+        for (int i = 0; i < fingers; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = p[2 * i];
+            coords[i].y = p[2 * i + 1];
+        }
+        launcher.mWorkspace.dispatchTouchEvent(MotionEvent.obtain(time, time, action, fingers, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
+    /** One or two fingers on the desktop going through the points: x, y of each finger. */
+    private void touch(float[]... points) {
+        int fingers = points[0].length / 2;
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        send(MotionEvent.ACTION_DOWN, 1, points[0]);
+        if (fingers == 2) send(MotionEvent.ACTION_POINTER_DOWN | second, 2, points[0]);
+        for (int i = 1; i < points.length; i++) {
+            time += 50;
+            send(MotionEvent.ACTION_MOVE, fingers, points[i]);
+        }
+        if (fingers == 2) send(MotionEvent.ACTION_POINTER_UP | second, 2, points[points.length - 1]);
+        send(MotionEvent.ACTION_UP, 1, points[points.length - 1]);
+        time += 100;
+    }
+
+    @Test
+    public void boundAppShortcutAndBehaviourRunOnTheDesktop() throws Exception {
+        PackageInfo camera = new PackageInfo();
+        camera.packageName = "com.example.camera";
+        camera.applicationInfo = new ApplicationInfo();
+        camera.applicationInfo.packageName = camera.packageName;
+        shadowOf(context.getPackageManager()).installPackage(camera);
+        ComponentName main = new ComponentName(camera.packageName, "com.example.camera.Main");
+        shadowOf(context.getPackageManager()).addActivityIfNotPresent(main);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(context.getPackageManager()).addIntentFilterForActivity(main, filter);
+        AppSettings.setPinchinApp(context, camera.packageName);
+        AppSettings.setSsupShortcut(context, new Intent(Intent.ACTION_DIAL).toUri(0));
+        AppSettings.setDclickBehavior(context, "Page 4");
+        AppSettings.setHomeButtonBehavior(context, "Default screen");
+
+        touch(new float[]{100, 300, 500, 300}, new float[]{200, 300, 400, 300}, new float[]{250, 300, 350, 300});
+        assertEquals(main, shadowOf(launcher).getNextStartedActivity().getComponent());
+        assertNotNull(AppContextHolder.pinchInCache);
+
+        touch(new float[]{300, 700}, new float[]{300, 500}, new float[]{300, 300});
+        assertEquals(Intent.ACTION_DIAL, shadowOf(launcher).getNextStartedActivity().getAction());
+
+        touch(new float[]{300, 300});
+        touch(new float[]{300, 300});
+        assertEquals(3, launcher.mWorkspace.getCurrentPage());
+
+        controller.windowFocusChanged(true);
+        controller.newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
+        assertEquals(2, launcher.mWorkspace.getCurrentPage());
+    }
+
+    @Test
+    public void behaviourChooserPlacesAShortcutThatRunsInTheLauncher() throws Exception {
+        Intent pick = new Intent(Intent.ACTION_CREATE_SHORTCUT);
+        ResolveInfo provider = null;
+        for (ResolveInfo ri : context.getPackageManager().queryIntentActivities(pick, 0)) {
+            if (ri.activityInfo.name.equals(GTBehaviorActivity.class.getName())) provider = ri;
+        }
+        assertNotNull("the behaviour chooser is among the shortcut providers", provider);
+        pick.setClassName(context, provider.activityInfo.name);
+        launcher.startActivityForResult(pick, Launcher.REQUEST_CREATE_SHORTCUT);
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        GTBehaviorActivity chooser = Robolectric.buildActivity(GTBehaviorActivity.class, started).setup().get();
+        chooser.getListView().performItemClick(null, 0, 0);
+        shadowOf(launcher).receiveResult(started, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+
+        View shortcut = ((CellLayout) launcher.mWorkspace.getChildAt(2)).getChildrenLayout().getChildAt(0);
+        assertEquals("App drawer", ((BubbleTextView) shortcut).getText().toString());
+        shortcut.performClick();
+        StartScreen.settle();
+        assertEquals(View.VISIBLE, launcher.mAppsCustomizeTabHost.getVisibility());
+        assertEquals(null, shadowOf(launcher).getNextStartedActivity());
+    }
+
+    @Test
+    public void gestureThresholds() {
+        assertEquals(Launcher.GESTURE_SLIDE_UP, Workspace.classifyOneFinger(10, -80, 80));
+        assertEquals(Launcher.GESTURE_SLIDE_DOWN, Workspace.classifyOneFinger(-10, 80, 80));
+        assertEquals("too short", -1, Workspace.classifyOneFinger(0, 79, 80));
+        assertEquals("not mostly vertical", -1, Workspace.classifyOneFinger(50, 99, 80));
+
+        float[] apart = {100, 300, 500, 300};
+        assertEquals(Launcher.GESTURE_PINCH_IN, Workspace.classifyTwoFingers(apart, new float[]{200, 300, 470, 300}, 80));
+        assertEquals("0.7 of the distance is no pinch", -1, Workspace.classifyTwoFingers(apart, new float[]{200, 300, 480, 300}, 80));
+        assertEquals(Launcher.GESTURE_PINCH_OUT, Workspace.classifyTwoFingers(apart, new float[]{0, 300, 580, 300}, 80));
+        assertEquals(-1, Workspace.classifyTwoFingers(apart, new float[]{0, 300, 560, 300}, 80));
+        assertEquals(Launcher.GESTURE_CLOCKWISE, Workspace.classifyTwoFingers(apart, new float[]{159, 159, 441, 441}, 80));
+        assertEquals(Launcher.GESTURE_COUNTER_CLOCKWISE, Workspace.classifyTwoFingers(apart, new float[]{159, 441, 441, 159}, 80));
+        assertEquals("a 40 degree turn is none", -1, Workspace.classifyTwoFingers(apart, new float[]{147, 171, 453, 429}, 80));
+        assertEquals(Launcher.GESTURE_TWO_SLIDE_UP, Workspace.classifyTwoFingers(apart, new float[]{100, 200, 500, 200}, 80));
+        assertEquals(Launcher.GESTURE_TWO_SLIDE_DOWN, Workspace.classifyTwoFingers(apart, new float[]{100, 400, 500, 400}, 80));
+        assertEquals("fingers apart in height", -1, Workspace.classifyTwoFingers(apart, new float[]{100, 200, 500, 400}, 80));
+    }
+}
