@@ -1,6 +1,10 @@
 package com.welrovan.GTlauncher2;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.AttributeSet;
@@ -80,11 +84,12 @@ public class AppsCustomizePagedView extends PagedView {
         return false;
     }
 
-    /** Shows the items of tab {@code index}: the drawer for tab -1, none yet for the widgets tab -2. */
+    /** Shows the items of tab {@code index}: the drawer for tab -1, the shortcut providers for the widgets tab -2. */
     void showTab(int index) {
         mCurrentTab = index;
         int tabId = index < AppUtils.tabList.size() ? ((TabInfo) AppUtils.tabList.get(index)).getId() : -1;
         items = tabId == -1 ? drawerItems : tabId >= 0 && index < tabItems.size() ? tabItems.get(index) : new ArrayList();
+        if (tabId == -2) items = shortcutProviders();
         filteredItems = new ArrayList<ItemInfo>(items);
         mCurrentPage = 0;
         invalidatePageData();
@@ -128,5 +133,19 @@ public class AppsCustomizePagedView extends PagedView {
             int index = i - page * perPage;
             layout.addViewToCellLayout(view, -1, index % mCountX, index / mCountX, 1, 1);
         }
+    }
+    /** The widgets tab's items: the shortcut providers, which Launcher opens for a desktop shortcut. */
+    private ArrayList<AppInfo> shortcutProviders() {
+        PackageManager packageManager = getContext().getPackageManager();
+        ArrayList<AppInfo> providers = new ArrayList<AppInfo>();
+        for (ResolveInfo info : packageManager.queryIntentActivities(new Intent(Intent.ACTION_CREATE_SHORTCUT), 0)) {
+            AppInfo provider = new AppInfo();
+            provider.componentName = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+            provider.intent = new Intent(Intent.ACTION_CREATE_SHORTCUT).setComponent(provider.componentName);
+            provider.title = info.loadLabel(packageManager);
+            provider.iconBitmap = AppUtils.drawableToBitmap(info.loadIcon(packageManager));
+            providers.add(provider);
+        }
+        return providers;
     }
 }

@@ -150,6 +150,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         } else if (tag instanceof ShortcutInfo) {
             if (!runInternalComponent(((ShortcutInfo) tag).intent.getComponent()))
             startActivitySafely(((ShortcutInfo) tag).intent, tag);
+        } else if (tag instanceof AppInfo && Intent.ACTION_CREATE_SHORTCUT.equals(((AppInfo) tag).intent.getAction())) {
+            showWorkspace(true);
+            startActivityForResult(((AppInfo) tag).intent, REQUEST_CREATE_SHORTCUT);
         } else if (tag instanceof AppInfo) {
             startActivitySafely(((AppInfo) tag).intent, tag);
         }

@@ -13,9 +13,10 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.welrovan.GTlauncher2.activities.GTBehaviorActivity;
 import com.welrovan.GTlauncher2.database.AppContextHolder;
@@ -77,6 +78,15 @@ public class GestureRunTest {
         time += 100;
     }
 
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     @Test
     public void boundAppShortcutAndBehaviourRunOnTheDesktop() throws Exception {
         PackageInfo camera = new PackageInfo();
@@ -112,18 +122,16 @@ public class GestureRunTest {
 
     @Test
     public void behaviourChooserPlacesAShortcutThatRunsInTheLauncher() throws Exception {
-        Intent pick = new Intent(Intent.ACTION_CREATE_SHORTCUT);
-        ResolveInfo provider = null;
-        for (ResolveInfo ri : context.getPackageManager().queryIntentActivities(pick, 0)) {
-            if (ri.activityInfo.name.equals(GTBehaviorActivity.class.getName())) provider = ri;
-        }
-        assertNotNull("the behaviour chooser is among the shortcut providers", provider);
-        pick.setClassName(context, provider.activityInfo.name);
-        launcher.startActivityForResult(pick, Launcher.REQUEST_CREATE_SHORTCUT);
+        launcher.findViewById(R.id.all_apps_button).performClick();
+        launcher.mAppsCustomizeTabHost.setCurrentTab(1);
+        StartScreen.settle();
+        find(launcher.mAppsCustomizeContent, "Launcher actions").performClick();
         Intent started = shadowOf(launcher).getNextStartedActivity();
         GTBehaviorActivity chooser = Robolectric.buildActivity(GTBehaviorActivity.class, started).setup().get();
         chooser.getListView().performItemClick(null, 0, 0);
         shadowOf(launcher).receiveResult(started, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        StartScreen.settle();
+        assertEquals(View.GONE, launcher.mAppsCustomizeTabHost.getVisibility());
 
         View shortcut = ((CellLayout) launcher.mWorkspace.getChildAt(2)).getChildrenLayout().getChildAt(0);
         assertEquals("App drawer", ((BubbleTextView) shortcut).getText().toString());
