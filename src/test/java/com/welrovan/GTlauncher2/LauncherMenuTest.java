@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
@@ -81,6 +82,11 @@ public class LauncherMenuTest {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
+    private static void click(int button) {
+        dialog().getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static AlertDialog dialog() {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
@@ -109,9 +115,13 @@ public class LauncherMenuTest {
         tap((ListView) launcher.popupWindow.getContentView(), 4);
         assertEquals(context.getString(R.string.msg_no_market), ShadowToast.getTextOfLatestToast());
         ComponentName market = new ComponentName("com.example.market", "com.example.market.Main");
+        PackageInfo info = new PackageInfo();
+        info.packageName = market.getPackageName();
+        shadowOf(context.getPackageManager()).installPackage(info);
         shadowOf(context.getPackageManager()).addActivityIfNotPresent(market);
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_APP_MARKET);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(context.getPackageManager()).addIntentFilterForActivity(market, filter);
         tap(openOptions(launcher), 4);
         assertTrue(shadowOf(launcher).getNextStartedActivity().hasCategory(Intent.CATEGORY_APP_MARKET));
@@ -129,10 +139,10 @@ public class LauncherMenuTest {
         Launcher launcher = start();
         tap(openOptions(launcher), 3);
         assertEquals(context.getString(R.string.gt_lock_launcher_message), shadowOf(dialog()).getMessage());
-        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        click(AlertDialog.BUTTON_NEGATIVE);
         assertFalse(AppUtils.isLauncherLocked);
         tap(openOptions(launcher), 3);
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        click(AlertDialog.BUTTON_POSITIVE);
         assertTrue(AppUtils.isLauncherLocked);
         // the flag is read from its preference at start
         AppUtils.isLauncherLocked = false;
@@ -147,9 +157,9 @@ public class LauncherMenuTest {
         tap(options, 3);
         assertEquals(context.getString(R.string.gt_unlock_launcher_message), shadowOf(dialog()).getMessage());
         assertFalse(context.getSharedPreferences("isLauncherLock", 0).getBoolean("isLauncherLock", true));
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        click(AlertDialog.BUTTON_POSITIVE);
         currentPage(launcher).performLongClick();
-        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+        assertEquals(3, dialog().getListView().getCount());
     }
 
     @Test
@@ -158,6 +168,7 @@ public class LauncherMenuTest {
         String[] tabs = {"-2", "-1"};
         for (int choice = 0; choice < 2; choice++) {
             currentPage(launcher).performLongClick();
+            shadowOf(Looper.getMainLooper()).idle();
             assertTrue(launcher.mWaitingForResult);
             shadowOf(dialog()).clickOnItem(choice);
             StartScreen.settle();
@@ -181,7 +192,7 @@ public class LauncherMenuTest {
         StartScreen.settle();
         assertTrue(find(launcher.mAppsCustomizeContent, TextView.class, "Suggested apps").performLongClick());
         assertEquals(context.getString(R.string.hide_appflood_message), shadowOf(dialog()).getMessage());
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        click(AlertDialog.BUTTON_POSITIVE);
         StartScreen.settle();
         assertNull(find(launcher.mAppsCustomizeContent, TextView.class, "Suggested apps"));
         assertNotNull(find(launcher.mAppsCustomizeContent, TextView.class, "App shop"));
