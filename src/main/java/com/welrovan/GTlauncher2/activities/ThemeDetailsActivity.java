@@ -266,7 +266,7 @@ public class ThemeDetailsActivity extends FragmentActivity implements
 
 		// Set only after infoFragments is filled.
 		pager.setAdapter(pagerAdapter);
-		indicator.a(pager);
+		indicator.setViewPager(pager);
 
 		handler = new ThemeDetailsHandler(this);
 	}

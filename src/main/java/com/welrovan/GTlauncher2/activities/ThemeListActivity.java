@@ -146,6 +146,21 @@ public class ThemeListActivity extends Activity implements View.OnClickListener,
 	}
 
 	/**
+	 * The current theme: what the CURRENT_THEME_* settings say is applied. The built-in rows are
+	 * already in the list, so their marks are set again from it.
+	 */
+	static void addCurrentTheme(ThemeListActivity activity) {
+		ThemeSelection.load(activity);
+		for (Object o : activity.themes) {
+			AppModel themeModel = (AppModel) o;
+			String s = themeModel.getPackageName();
+			themeModel.setHidden(s.equals(ThemeSelection.hiddenTheme));
+			themeModel.setLocked(s.equals(ThemeSelection.lockedTheme));
+			themeModel.setPinned(s.equals(ThemeSelection.pinnedTheme));
+		}
+	}
+
+	/**
 	 * Adds one entry per ResolveInfo. The package name is used for flag matching and passed to the
 	 * details screen. Duplicate entries in the list give duplicate rows.
 	 */

@@ -21,7 +21,7 @@ final class ThemeListHandler extends Handler
 
 			// Sent by ThemeLoader once activity.themes is filled.
 			case 0: // '\0'
-				ThemeListActivity.updateThemeList( activity );
+				ThemeListActivity.showThemes( activity );
 				break;
 		}
 		super.handleMessage( message );

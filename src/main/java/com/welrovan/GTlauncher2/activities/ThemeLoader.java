@@ -24,7 +24,8 @@ final class ThemeLoader implements Runnable
 		PackageManager packagemanager = activity.getPackageManager();
 		// Themes are added in this order: built-ins, the current theme, then installed packages.
 		activity.themes = new ArrayList();
-		ThemeListActivity.addBuiltInThemes( activity );
+		ThemeListActivity.addDefaultThemeGt( activity );
+		ThemeListActivity.addDefaultThemeJb( activity );
 		ThemeListActivity.addCurrentTheme( activity );
 		// Installed themes must handle one of the two actions and also carry the DEFAULT category.
 		Intent intent = new Intent( "com.welrovan.GTlauncher2.THEMES" );

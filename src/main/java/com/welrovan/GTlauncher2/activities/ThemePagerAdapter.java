@@ -6,7 +6,7 @@ import android.app.FragmentManager;
 /**
  * Pages come straight from activity.infoFragments.
  */
-final class ThemePagerAdapter extends android.support.v13.a.f
+final class ThemePagerAdapter extends android.support.v13.app.FragmentPagerAdapter
 {
 
 	public ThemePagerAdapter( ThemeDetailsActivity themedetailsactivity, FragmentManager fragmentmanager )
@@ -16,14 +16,14 @@ final class ThemePagerAdapter extends android.support.v13.a.f
 	}
 
 	/**
-	 * Returns the fragment at index i; b() returns the list size, so both read the same list.
+	 * Returns the fragment at index i; getCount() returns the list size, so both read the same list.
 	 */
-	public final Fragment a( int i )
+	public final Fragment getItem( int i )
 	{
 		return ( Fragment ) activity.infoFragments.get( i );
 	}
 
-	public final int b()
+	public final int getCount()
 	{
 		return activity.infoFragments.size();
 	}

@@ -46,6 +46,9 @@ public final class AppModel implements Parcelable {
 	public final void setLocked(boolean locked) {
 		this.locked = locked;
 	}
+	public final boolean isPinned() {
+		return pinned;
+	}
 	public final void setPinned(boolean pinned) {
 		this.pinned = pinned;
 	}
