@@ -2,9 +2,9 @@ package com.welrovan.GTlauncher2.preferences;
 
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.widget.Toast;
 
 import com.welrovan.GTlauncher2.R;
-import com.welrovan.GTlauncher2.database.AppSettings;
 import com.welrovan.GTlauncher2.database.AppUtils;
 
 import java.io.File;
@@ -22,7 +22,7 @@ final class ExportDatabaseTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-
+		Toast.makeText(activity, (String) result, Toast.LENGTH_SHORT).show();
 	}
 
 	public ExportDatabaseTask(LauncherDetailActivity activity, String backupName) {
@@ -44,7 +44,7 @@ final class ExportDatabaseTask extends AsyncTask {
 			resultStr = activity.getResources().getString(R.string.sd_not_found);
 
 		} else {
-			String currentDBPath = AppSettings.databasesDir + "soloLauncher.db";
+			String currentDBPath = activity.getDatabasePath("soloLauncher.db").getPath();
 
 			File currentDB = new File(currentDBPath);
 			File backupDB = new File(activity.databaseDir, backupName + ".bak");

@@ -63,11 +63,9 @@ final class FavoritesLoader implements Runnable {
 					int screen = mCursor.getInt(screenColumn);
 
 					if (container == -100) {
-						if (screen > activity.screenCount) {
-							// Grows by one for each row above the current count, not to the row's
-							// screen value. Screens 3 then 3 give 1, 2, 3; a single row with
-							// screen 5 gives 2.
-							activity.screenCount++;
+						if (screen >= activity.screenCount) {
+							// Screens are numbered from 0, so a row on screen 4 means 5 screens.
+							activity.screenCount = screen + 1;
 						}
 					} else if (container == -101) {
 						// Below 100 maps to 1, below 200 to 2, below 1000 to 4, below 1100 to 3.

@@ -1,6 +1,7 @@
 package com.welrovan.GTlauncher2.preferences;
 
 import android.content.DialogInterface;
+import android.os.AsyncTask;
 import android.text.format.DateFormat;
 
 import java.util.Calendar;
@@ -20,9 +21,9 @@ final class ImportConfirmListener implements DialogInterface.OnClickListener {
 		LauncherDetailActivity activity = buttonListener.activity;
 		activity.progressDialog.show();
 		// A 24-hour timestamp name, set before both tasks start, so a failed import can restore
-		// this backup by name.
+		// this backup by name. Both run on the serial executor, so the backup is taken first.
 		activity.backupName = DateFormat.format("yyyy-MM-dd_kk-mm-ss", Calendar.getInstance()).toString();
 		new ExportDatabaseTask(activity, activity.backupName).execute();
-		(new Thread(new FavoritesImporter(activity))).start();
+		AsyncTask.SERIAL_EXECUTOR.execute(new FavoritesImporter(activity));
 	}
 }

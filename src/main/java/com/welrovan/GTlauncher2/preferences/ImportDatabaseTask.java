@@ -2,9 +2,9 @@ package com.welrovan.GTlauncher2.preferences;
 
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.widget.Toast;
 
 import com.welrovan.GTlauncher2.R;
-import com.welrovan.GTlauncher2.database.AppSettings;
 import com.welrovan.GTlauncher2.database.AppUtils;
 
 import java.io.File;
@@ -22,7 +22,7 @@ final class ImportDatabaseTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-
+		Toast.makeText(activity, (String) result, Toast.LENGTH_SHORT).show();
 	}
 	
 	public ImportDatabaseTask(LauncherDetailActivity activity, String backupName) {
@@ -55,9 +55,9 @@ final class ImportDatabaseTask extends AsyncTask {
 				return resultStr;
 			}
 
-			String currentDBPath = AppSettings.databasesDir + "soloLauncher.db";
-			String currentDBPathShm = AppSettings.databasesDir + "soloLauncher.db-shm";
-			String currentDBPathWal = AppSettings.databasesDir + "soloLauncher.db-wal";
+			String currentDBPath = activity.getDatabasePath("soloLauncher.db").getPath();
+			String currentDBPathShm = currentDBPath + "-shm";
+			String currentDBPathWal = currentDBPath + "-wal";
 			File currentDB = new File(currentDBPath);
 			File currentDBShm = new File(currentDBPathShm);
 			File currentDBWal = new File(currentDBPathWal);

@@ -15,6 +15,9 @@ import com.google.analytics.tracking.android.EasyTracker;
 import com.welrovan.GTlauncher2.R;
 import com.welrovan.GTlauncher2.adapter.AppListAdapter2;
 import com.welrovan.GTlauncher2.database.AppUtils;
+import com.welrovan.GTlauncher2.preferences.fragments.AboutPreferences;
+import com.welrovan.GTlauncher2.preferences.fragments.BackupPreferences;
+import com.welrovan.GTlauncher2.preferences.fragments.DesktopPreferences;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -126,6 +129,13 @@ public class SettingsActivity extends PreferenceActivity {
 		loadHeadersFromResource(R.xml.settings_headers, target);
 		// Kept so onCreate can build the adapter from the loaded headers.
 		headers = target;
+	}
+
+	@Override
+	protected boolean isValidFragment(String fragmentName) {
+		return DesktopPreferences.class.getName().equals(fragmentName)
+				|| BackupPreferences.class.getName().equals(fragmentName)
+				|| AboutPreferences.class.getName().equals(fragmentName);
 	}
 
 	@Override

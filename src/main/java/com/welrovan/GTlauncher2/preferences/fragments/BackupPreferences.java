@@ -112,7 +112,7 @@ public class BackupPreferences extends PreferenceFragment implements Preference.
 
 			if (backups.size() > 0) {
 				AlertDialog dialog = new AlertDialog.Builder(context)
-						.setTitle(R.string.preference_database_export_title)
+						.setTitle(R.string.preference_database_import_title)
 						.setAdapter(
 								new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1,
 										backups), new DbImportItemListener(this, backups)).setNegativeButton(
@@ -161,7 +161,7 @@ public class BackupPreferences extends PreferenceFragment implements Preference.
 
 		for (File file : files) {
 			if (file.isFile() && file.getAbsolutePath().endsWith(".bak")) {
-				backups.add(file.getName().replaceAll(".bak", ""));
+				backups.add(file.getName().replaceAll("\\.bak$", ""));
 			}
 		}
 	}

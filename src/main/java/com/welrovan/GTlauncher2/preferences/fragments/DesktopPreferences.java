@@ -79,7 +79,7 @@ public class DesktopPreferences extends PreferenceFragment implements Preference
 			quickactionStylePref.setIcon(quickactionStylePref.getEntryIcons()[value]);
 		}
 		
-		return false;
+		return true;
 	}
 
 	@Override

@@ -1,0 +1,19 @@
+package com.welrovan.GTlauncher2.preferences.fragments;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the dialog of the export of the desktop without doing anything.
+ */
+final class DbExportCancelListener implements DialogInterface.OnClickListener {
+	final BackupPreferences fragment;
+
+	DbExportCancelListener(BackupPreferences fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+}

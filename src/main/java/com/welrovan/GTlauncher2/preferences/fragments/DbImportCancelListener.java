@@ -1,0 +1,19 @@
+package com.welrovan.GTlauncher2.preferences.fragments;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the dialog of the list of desktop backups without doing anything.
+ */
+final class DbImportCancelListener implements DialogInterface.OnClickListener {
+	final BackupPreferences fragment;
+
+	DbImportCancelListener(BackupPreferences fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+}

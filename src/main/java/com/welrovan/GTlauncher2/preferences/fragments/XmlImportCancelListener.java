@@ -1,0 +1,19 @@
+package com.welrovan.GTlauncher2.preferences.fragments;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the dialog of the list of settings backups without doing anything.
+ */
+final class XmlImportCancelListener implements DialogInterface.OnClickListener {
+	final BackupPreferences fragment;
+
+	XmlImportCancelListener(BackupPreferences fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+}
