@@ -110,4 +110,9 @@ public final class AppUtils {
 	public static String getGroupTitle(String label) {
 		return getSectionKey(label);
 	}
+
+	/** Reads the applied theme parts again (ThemeSelection), after ThemeApplyThread has stored them. */
+	public static void reloadTheme(Context context) {
+		ThemeSelection.load(context);
+	}
 }
