@@ -5,6 +5,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.graphics.Bitmap;
@@ -62,6 +63,43 @@ public class LauncherProvider extends ContentProvider {
         int count = mOpenHelper.getWritableDatabase().update(TABLE_FAVORITES, values, selection, selectionArgs);
         if (count > 0) getContext().getContentResolver().notifyChange(uri, null);
         return count;
+    }
+
+    /**
+     * Puts the rows of another launcher's favorites in place of this launcher's own, with the columns
+     * that both tables have. Answers false, leaving the own rows as they were, when a row can't be
+     * stored (such as a second row with the same _id).
+     */
+    public boolean importFavorites(Cursor sourceFavorites) {
+        String[] columns = {"_id", "title", "intent", "container", "screen", "cellX", "cellY", "spanX", "spanY", "itemType", "icon"};
+        SQLiteDatabase db = mOpenHelper.getWritableDatabase();
+        db.beginTransaction();
+        try {
+            db.delete(TABLE_FAVORITES, null, null);
+            sourceFavorites.moveToPosition(-1);
+            while (sourceFavorites.moveToNext()) {
+                ContentValues values = new ContentValues();
+                for (String column : columns) {
+                    int index = sourceFavorites.getColumnIndex(column);
+                    if (index < 0) continue;
+                    switch (sourceFavorites.getType(index)) {
+                        case Cursor.FIELD_TYPE_INTEGER: values.put(column, sourceFavorites.getLong(index)); break;
+                        case Cursor.FIELD_TYPE_FLOAT: values.put(column, sourceFavorites.getDouble(index)); break;
+                        case Cursor.FIELD_TYPE_STRING: values.put(column, sourceFavorites.getString(index)); break;
+                        case Cursor.FIELD_TYPE_BLOB: values.put(column, sourceFavorites.getBlob(index)); break;
+                        default: values.putNull(column);
+                    }
+                }
+                db.insertOrThrow(TABLE_FAVORITES, null, values);
+            }
+            db.setTransactionSuccessful();
+        } catch (SQLException e) {
+            return false;
+        } finally {
+            db.endTransaction();
+        }
+        getContext().getContentResolver().notifyChange(CONTENT_URI, null);
+        return true;
     }
 
     static byte[] flattenBitmap(Bitmap bitmap) {

@@ -1,6 +1,8 @@
 package com.welrovan.GTlauncher2.database;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -13,6 +15,7 @@ import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.welrovan.GTlauncher2.Launcher;
 import com.welrovan.GTlauncher2.entity.HideAppItem;
 import com.welrovan.GTlauncher2.entity.TabInfo;
 
@@ -40,6 +43,14 @@ public final class AppUtils {
 
 	public static String defaultHomePackage;
 	public static String defaultHomeLabel;
+
+	/** Starts the launcher in a new process, so that it loads its items anew. */
+	public static void restartLauncher(Activity activity) {
+		Intent intent = new Intent(activity, Launcher.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		activity.startActivity(intent);
+		android.os.Process.killProcess(android.os.Process.myPid());
+	}
 
 	public static boolean isNetworkAvailable(Context context) {
 		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
