@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Opens the settings screen and its pages as a user does, from the launcher's options popup. */
 public final class SettingsTestAccess {
@@ -20,11 +21,14 @@ public final class SettingsTestAccess {
 	}
 
 	/** The page that a header opens: SettingsActivity again, showing the header's fragment. */
+	/** The activity of the page opened last, to drive its life cycle. */
+	public static ActivityController<SettingsActivity> pageActivity;
+
 	public static Fragment openPage(Class<? extends Fragment> page) {
 		Intent intent = new Intent().setClass(RuntimeEnvironment.getApplication(), SettingsActivity.class)
 				.putExtra(PreferenceActivity.EXTRA_SHOW_FRAGMENT, page.getName());
-		SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
-		return activity.getFragmentManager().getFragments().get(0);
+		pageActivity = Robolectric.buildActivity(SettingsActivity.class, intent).setup();
+		return pageActivity.get().getFragmentManager().getFragments().get(0);
 	}
 
 	/** The first view of the given class under root. */
