@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.welrovan.GTlauncher2.R;
 import com.welrovan.GTlauncher2.database.AppSettings;
+import com.welrovan.GTlauncher2.entity.AppModel;
 import com.welrovan.GTlauncher2.preferences.SettingsActivity;
 
 import java.io.File;
@@ -102,7 +103,7 @@ public class ThemesTest {
 	private ThemeDetailsActivity openDetails(ThemeListActivity list, String title) throws Exception {
 		ListView view = list.listView;
 		for (int i = 0; i < view.getAdapter().getCount(); i++)
-			if (title.equals(((com.welrovan.GTlauncher2.entity.AppModel) view.getAdapter().getItem(i)).getTitle()))
+			if (title.equals(((AppModel) view.getAdapter().getItem(i)).getTitle()))
 				view.performItemClick(null, i, i);
 		Intent started = shadowOf(list).getNextStartedActivity();
 		ThemeDetailsActivity details = Robolectric.buildActivity(ThemeDetailsActivity.class, started).setup().get();
