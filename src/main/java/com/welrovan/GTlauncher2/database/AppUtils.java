@@ -1,6 +1,8 @@
 package com.welrovan.GTlauncher2.database;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -13,6 +15,7 @@ import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.welrovan.GTlauncher2.Launcher;
 import com.welrovan.GTlauncher2.entity.HideAppItem;
 import com.welrovan.GTlauncher2.entity.TabInfo;
 
@@ -40,6 +43,14 @@ public final class AppUtils {
 
 	public static String defaultHomePackage;
 	public static String defaultHomeLabel;
+
+	/** Starts the launcher in a new process, so that it loads its items anew. */
+	public static void restartLauncher(Activity activity) {
+		Intent intent = new Intent(activity, Launcher.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		activity.startActivity(intent);
+		android.os.Process.killProcess(android.os.Process.myPid());
+	}
 
 	public static boolean isNetworkAvailable(Context context) {
 		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -112,6 +123,7 @@ public final class AppUtils {
 	public static String getGroupTitle(String label) {
 		return getSectionKey(label);
 	}
+
 	/** The drawer's AppFlood entry that "hide_appflood_icon" hides. */
 	public static String appFloodPackage = "com.welrovan.GTlauncher2";
 	public static String appFloodClass = "com.welrovan.GTlauncher2.desktopicon.AppFloodShop";
@@ -140,5 +152,10 @@ public final class AppUtils {
 		return className.startsWith("com.welrovan.GTlauncher2.activities.") && java.util.Arrays.asList("AppDrawerActivity",
 				"ShowPreviewActivity", "OpenOrCloseNotifyActivity", "OpenNotifyActivity", "DefaultScreenActivity",
 				"ChangeTrayActivity", "SearchActivity", "VoiceSearchActivity").contains(className.substring(36));
+	}
+
+	/** Reads the applied theme parts again (ThemeSelection), after ThemeApplyThread has stored them. */
+	public static void reloadTheme(Context context) {
+		ThemeSelection.load(context);
 	}
 }
