@@ -18,8 +18,8 @@ import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.speech.RecognizerIntent;
+import android.view.Gravity;
 import android.view.HapticFeedbackConstants;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -33,13 +33,13 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.welrovan.GTlauncher2.activities.PageSelectActivity;
 import com.welrovan.GTlauncher2.adapter.PageListAdapter;
+import com.welrovan.GTlauncher2.database.AppContextHolder;
 import com.welrovan.GTlauncher2.database.AppSettings;
 import com.welrovan.GTlauncher2.database.AppUtils;
 import com.welrovan.GTlauncher2.entity.HideAppItem;
 import com.welrovan.GTlauncher2.entity.WorkspaceItem;
-import com.welrovan.GTlauncher2.activities.PageSelectActivity;
-import com.welrovan.GTlauncher2.database.AppContextHolder;
 import com.welrovan.GTlauncher2.launch.LaunchableItem;
 
 import java.io.DataInputStream;

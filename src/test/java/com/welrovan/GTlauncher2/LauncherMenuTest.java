@@ -16,6 +16,7 @@ import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.preference.PreferenceFragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,8 @@ import com.welrovan.GTlauncher2.database.AppUtils;
 import com.welrovan.GTlauncher2.database.DatabaseManager;
 import com.welrovan.GTlauncher2.entity.WorkspaceItem;
 import com.welrovan.GTlauncher2.preferences.SettingsActivity;
+import com.welrovan.GTlauncher2.preferences.SettingsTestAccess;
+import com.welrovan.GTlauncher2.preferences.fragments.DesktopPreferences;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -312,9 +315,10 @@ public class LauncherMenuTest {
     }
 
     @Test
-    public void screenEditListsThePagesAndOpensTheTappedOne() throws Exception {
-        AppSettings.setDesktopScreenEdit(context, true);
-        Launcher launcher = controller(new Intent(context, Launcher.class)).get();
+    public void screenEditRowListsThePagesAndTheTappedOneOpens() throws Exception {
+        PreferenceFragment desktop = (PreferenceFragment) SettingsTestAccess.openPage(DesktopPreferences.class);
+        desktop.findPreference("key_desktop_screen_edit").performClick(desktop.getPreferenceScreen());
+        Launcher launcher = controller(shadowOf(desktop.getActivity()).getNextStartedActivity()).get();
         GridView pages = find(launcher.mDragLayer, GridView.class, null);
         int last = launcher.mWorkspace.getPageCount() - 1;
         assertEquals(last + 1, pages.getAdapter().getCount());
