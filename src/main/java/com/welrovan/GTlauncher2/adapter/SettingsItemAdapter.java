@@ -139,38 +139,38 @@ public final class SettingsItemAdapter extends BaseAdapter
 	public static int titleResourceFor(int index){
 		switch (index){
 		case 0:
-			return R.string.quick_settings_gps_label;
+			return R.string.gt_qs_bright;
 		case 1:
-			return R.string.quick_settings_wifi_label;
+			return R.string.gt_qs_cmcc;
 		case 2:
-			return R.string.quick_settings_bt_label;
+			return R.string.gt_qs_electricity;
 		case 3:
-			return R.string.quick_settings_mobile_network_label;
+			return R.string.gt_qs_wifi;
 		case 4:
-			return R.string.quick_settings_airplane_mode_label;
+			return R.string.gt_qs_autowhirl;
 		case 5:
-			return R.string.quick_settings_audio_mode_label;
+			return R.string.gt_qs_bluetooth;
 		case 6:
-			return R.string.quick_settings_auto_rotate_label;
+			return R.string.gt_qs_gps;
 		case 7:
-			return R.string.quick_settings_volume_sync_label;
+			return R.string.gt_qs_airport;
 		case 8:
-			return R.string.quick_settings_screen_time_out_label;
+			return R.string.gt_qs_silence;
 		case 9:
-			return R.string.quick_settings_wifi_hotspot_label;
+			return R.string.gt_qs_vibrate;
 		case 10:
-			return R.string.quick_settings_lock_label;
+			return R.string.gt_qs_app_manage;
 		case 11:
-			return R.string.quick_settings_tethering_label;
+			return R.string.gt_qs_task_manage;
 		case 12:
-			return R.string.quick_settings_usb_debug_label;
+			return R.string.gt_qs_local;
 		case 13:
-			return R.string.quick_settings_locale_label;
+			return R.string.gt_qs_putin;
 		case 14:
-			return R.string.quick_settings_brightness_label;
+			return R.string.qs_torch;
 		// Index 100 stands apart from the contiguous 0 to 14 range.
 		case 100:
-			return R.string.quick_settings_general_settings_hide_state_viewer;
+			return R.string.gt_qs_add;
 		}
 		return 0;
 	}

@@ -130,6 +130,7 @@ public class QuickSettingSelectActivity extends Activity implements
 		// Must run before the grid lookups below, which read views out of pageViews.
 		InitPageView();
 
+		handler = new SelectActivityHandler(this);
 		// App loading queries the package manager off the UI thread. The apps page is filled later
 		// through initAppGrid.
 		new Thread(new AppListLoader(this)).start();
@@ -141,8 +142,6 @@ public class QuickSettingSelectActivity extends Activity implements
 		shortcutAdapter = new ResolveInfoAdapter(this, shortcutList);
 		shortcutGrid.setAdapter(shortcutAdapter);
 		shortcutGrid.setOnItemClickListener(this);
-
-		handler = new SelectActivityHandler(this);
 
 		/**
 		 * 初始化系统设置项
@@ -177,10 +176,10 @@ public class QuickSettingSelectActivity extends Activity implements
 		pageViews.add(inflater.inflate(2130903120, null));
 		pageViews.add(inflater.inflate(2130903123, null));
 		PageAdapter pagerAdapter = new PageAdapter(pageViews);
-		pager.a(pagerAdapter);
+		pager.setAdapter(pagerAdapter);
 		// Opens on the settings page, matching tab 0.
-		pager.a(0);
-		pager.a(new PageChangeListener(this));
+		pager.setCurrentItem(0);
+		pager.setOnPageChangeListener(new PageChangeListener(this));
 	}
 
 	private void initImageView() {

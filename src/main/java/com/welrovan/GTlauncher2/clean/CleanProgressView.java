@@ -1,0 +1,123 @@
+package com.welrovan.GTlauncher2.clean;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.welrovan.GTlauncher2.R;
+
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * The memory meter: a bar (a ClipDrawable) and its figure in M. It listens for
+ * "gttask_sendtomonitor" (show a reading) and "gttask_sendtoclean" (free memory and animate), and
+ * a tap sends the latter.
+ */
+public class CleanProgressView extends FrameLayout implements View.OnClickListener {
+	Timer timer;
+	TimerTask task;
+	Handler handler;
+	boolean running;
+	boolean reversing;
+	// Set on the timer thread and cleared on the UI thread.
+	volatile boolean tickPending;
+	long current;
+	long target;
+	long freed;
+	long totalMemory;
+	ImageView meter;
+	TextView valueText;
+	Context mContext;
+	private final ActivityManager activityManager;
+	private final ActionReceiver receiver;
+
+	public CleanProgressView(Context context) {
+		this(context, null);
+	}
+
+	public CleanProgressView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		mContext = context;
+		handler = new ProgressHandler(this);
+		receiver = new ActionReceiver(this);
+		activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+		ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+		activityManager.getMemoryInfo(info);
+		// In M of 1,000,000 bytes, the unit getUsedMemory() is divided by.
+		totalMemory = info.totalMem / 1000000;
+		meter = new ImageView(context);
+		meter.setImageResource(R.drawable.clean_meter);
+		addView(meter);
+		valueText = new TextView(context);
+		addView(valueText, new LayoutParams(LayoutParams.WRAP_CONTENT,
+				LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+		setOnClickListener(this);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		IntentFilter filter = new IntentFilter("gttask_sendtomonitor");
+		filter.addAction("gttask_sendtoclean");
+		if (Build.VERSION.SDK_INT >= 33) {
+			mContext.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			mContext.registerReceiver(receiver, filter);
+		}
+		// The first reading, as the monitor broadcast may have come before this.
+		handler.sendEmptyMessage(0);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		mContext.unregisterReceiver(receiver);
+	}
+
+	@Override
+	public void onClick(View v) {
+		// randomdata lifts the lowest clean target (30% of the total) by up to 50 M.
+		mContext.sendBroadcast(new Intent("gttask_sendtoclean").setPackage(mContext.getPackageName())
+				.putExtra("randomdata", Math.random() * 50));
+	}
+
+	/**
+	 * Frees what can be freed before a clean: the background processes of other apps.
+	 */
+	void prepare() {
+		List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
+		if (processes == null) {
+			return;
+		}
+		for (ActivityManager.RunningAppProcessInfo process : processes) {
+			if (process.importance >= ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE) {
+				for (String pkg : process.pkgList) {
+					if (!pkg.equals(mContext.getPackageName())) {
+						activityManager.killBackgroundProcesses(pkg);
+					}
+				}
+			}
+		}
+	}
+
+	/**
+	 * Returns the system's available memory in bytes: the callers subtract it from totalMemory,
+	 * which leaves the memory in use.
+	 */
+	long getUsedMemory() {
+		ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+		activityManager.getMemoryInfo(info);
+		return info.availMem;
+	}
+}
