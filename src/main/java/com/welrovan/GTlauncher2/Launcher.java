@@ -76,6 +76,13 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // The memory meter takes a reading when the home screen comes to the front.
+        sendBroadcast(new Intent("gttask_sendtomonitor").setPackage(getPackageName()));
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(mDrawerTabReceiver);

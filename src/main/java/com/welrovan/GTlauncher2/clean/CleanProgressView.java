@@ -9,22 +9,24 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.welrovan.GTlauncher2.R;
 
+import java.io.BufferedReader;
+import java.io.FileReader;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * The memory meter: a bar (a ClipDrawable) and its figure in M. It listens for
+ * The memory meter: a bar (a ClipDrawable) and, beside it, its figure in M. It listens for
  * "gttask_sendtomonitor" (show a reading) and "gttask_sendtoclean" (free memory and animate), and
  * a tap sends the latter.
  */
-public class CleanProgressView extends FrameLayout implements View.OnClickListener {
+public class CleanProgressView extends LinearLayout implements View.OnClickListener {
 	Timer timer;
 	TimerTask task;
 	Handler handler;
@@ -55,13 +57,14 @@ public class CleanProgressView extends FrameLayout implements View.OnClickListen
 		ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
 		activityManager.getMemoryInfo(info);
 		// In M of 1,000,000 bytes, the unit getUsedMemory() is divided by.
-		totalMemory = info.totalMem / 1000000;
+		totalMemory = (info.totalMem > 0 ? info.totalMem : readMemTotal()) / 1000000;
 		meter = new ImageView(context);
 		meter.setImageResource(R.drawable.clean_meter);
 		addView(meter);
 		valueText = new TextView(context);
-		addView(valueText, new LayoutParams(LayoutParams.WRAP_CONTENT,
-				LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+		valueText.setPadding(12, 0, 0, 0);
+		addView(valueText);
+		setGravity(Gravity.CENTER_VERTICAL);
 		setOnClickListener(this);
 	}
 
@@ -108,6 +111,22 @@ public class CleanProgressView extends FrameLayout implements View.OnClickListen
 					}
 				}
 			}
+		}
+	}
+
+	/**
+	 * MemTotal of /proc/meminfo in bytes, for systems that leave MemoryInfo.totalMem at 0.
+	 */
+	private static long readMemTotal() {
+		try {
+			BufferedReader reader = new BufferedReader(new FileReader("/proc/meminfo"));
+			// The first line: "MemTotal:   3882392 kB".
+			String line = reader.readLine();
+			reader.close();
+			return Long.parseLong(line.replaceAll("\\D+", "")) * 1024;
+		} catch (Exception e) {
+			e.printStackTrace();
+			return 0;
 		}
 	}
 

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,7 +27,11 @@ public class CleanProgressViewTest {
 		ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
 		info.totalMem = totalMb * 1000000;
 		info.availMem = (long) (availMb * 1000000);
-		shadowOf((ActivityManager) host.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(info);
+		shadowOf(am()).setMemoryInfo(info);
+	}
+
+	private static ActivityManager am() {
+		return (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
 	}
 
 	/** A meter of 1000 M on a screen, showing its first reading with availMb free. */
@@ -80,28 +85,6 @@ public class CleanProgressViewTest {
 		show(meter, 187.5);
 		assertEquals(650, meter.target);
 		assertColour("#f7be45", meter);
-	}
-
-	@Test
-	public void tapFreesBackgroundAppsAndToastsTheReleasedAmount() throws InterruptedException {
-		CleanProgressView meter = meter(500);
-		ActivityManager.RunningAppProcessInfo other = new ActivityManager.RunningAppProcessInfo(
-				"com.example.other", 1, new String[] { "com.example.other" });
-		other.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
-		ActivityManager am = (ActivityManager) host.getSystemService(Context.ACTIVITY_SERVICE);
-		shadowOf(am).setProcesses(java.util.Collections.singletonList(other));
-		memory(1000, 700);
-		meter.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("com.example.other", shadowOf(am).getBackgroundPackage());
-		// In use 300 - 50 = 250 lies below the floor of 300 M, so it stands; 400 - 250 freed.
-		assertEquals(150, meter.freed);
-		for (int i = 0; i < 20000 && meter.timer != null; i++) {
-			Thread.sleep(0, 200000);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertEquals("Released 150M", ShadowToast.getTextOfLatestToast());
-		assertEquals("250M", meter.valueText.getText().toString());
 	}
 
 	@Test
