@@ -43,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
 
 /** The import of another launcher's desktop, from the list of home apps to the restarted launcher. */
 @RunWith(RobolectricTestRunner.class)
@@ -128,6 +129,7 @@ public class ImportLauncherTest {
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
 				&& "Import done".equals(shadowOf(ShadowDialog.getLatestDialog()).getTitle()));
 		assertTrue(new java.io.File(importer.databaseDir, importer.backupName + ".bak").isFile());
+		assertEquals("Desktop exported", ShadowToast.getTextOfLatestToast());
 		confirm(ShadowDialog.getLatestDialog());
 		assertTrue(importer.isFinishing());
 		assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
