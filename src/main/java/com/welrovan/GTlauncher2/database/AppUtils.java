@@ -123,6 +123,7 @@ public final class AppUtils {
 	public static String getGroupTitle(String label) {
 		return getSectionKey(label);
 	}
+
 	/** The drawer's AppFlood entry that "hide_appflood_icon" hides. */
 	public static String appFloodPackage = "com.welrovan.GTlauncher2";
 	public static String appFloodClass = "com.welrovan.GTlauncher2.desktopicon.AppFloodShop";
@@ -151,5 +152,10 @@ public final class AppUtils {
 		return className.startsWith("com.welrovan.GTlauncher2.activities.") && java.util.Arrays.asList("AppDrawerActivity",
 				"ShowPreviewActivity", "OpenOrCloseNotifyActivity", "OpenNotifyActivity", "DefaultScreenActivity",
 				"ChangeTrayActivity", "SearchActivity", "VoiceSearchActivity").contains(className.substring(36));
+	}
+
+	/** Reads the applied theme parts again (ThemeSelection), after ThemeApplyThread has stored them. */
+	public static void reloadTheme(Context context) {
+		ThemeSelection.load(context);
 	}
 }
