@@ -110,6 +110,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         super.onResume();
         // The memory meter takes a reading when the home screen comes to the front.
         sendBroadcast(new Intent("gttask_sendtomonitor").setPackage(getPackageName()));
+        resumeRunningAndScreenEdit();
     }
 
     @Override
@@ -315,9 +316,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         anim.start();
     }
 
-    @Override
-    protected void onResume() {
-        super.onResume();
+    /** Counts the launcher as shown, and enters screen edit when the desktop settings asked for it. */
+    private void resumeRunningAndScreenEdit() {
         mVisible = true;
         updateRunning();
         if (AppSettings.isDesktopScreenEdit(this)) {
