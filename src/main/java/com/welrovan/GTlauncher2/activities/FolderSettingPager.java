@@ -68,6 +68,7 @@ public class FolderSettingPager extends Fragment implements AdapterView.OnItemCl
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		ListView listView = new ListView(getActivity());
+		listView.setId(android.R.id.list);
 		adapter = new ArrayAdapter(getActivity(), android.R.layout.simple_list_item_1, folderNames);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
