@@ -17,6 +17,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.PreferenceActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -26,6 +27,7 @@ import android.widget.TextView;
 import com.welrovan.GTlauncher2.database.AppUtils;
 import com.welrovan.GTlauncher2.database.DatabaseManager;
 import com.welrovan.GTlauncher2.entity.TabInfo;
+import com.welrovan.GTlauncher2.preferences.SettingsActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +45,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /** Drawer tabs, drawer folders and hidden drawer apps, changed from their screens while the launcher runs. */
@@ -80,6 +83,15 @@ public class DrawerManagementTest {
                 .asSubclass(Activity.class), intent).setup().get();
         StartScreen.settle();
         return activity;
+    }
+
+    /** Taps the settings header with the given title and starts the screen that it opens. */
+    private Activity fromSettings(int title) throws Exception {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        List<PreferenceActivity.Header> headers = new ArrayList<PreferenceActivity.Header>();
+        settings.onBuildHeaders(headers);
+        for (int i = 0; i < headers.size(); i++) if (headers.get(i).titleRes == title) settings.onHeaderClick(headers.get(i), i);
+        return open(shadowOf(settings).getNextStartedActivity());
     }
 
     private static Set<Thread> threads() {
@@ -153,12 +165,12 @@ public class DrawerManagementTest {
     @Test
     public void settingsScreenOpensOnThePageItsActionNames() throws Exception {
         restart();
-        Activity tabs = open(new Intent("gtlauncher.drawer.tab"));
+        Activity tabs = fromSettings(R.string.settings_header_drawer_tabs);
         assertEquals(2, tabs.getActionBar().getTabCount());
         assertEquals(0, tabs.getActionBar().getSelectedNavigationIndex());
         ListView list = (ListView) tabs.findViewById(R.id.list);
         assertEquals(2, list.getCount());
-        Activity folders = open(new Intent("gtlauncher.drawer.folder"));
+        Activity folders = fromSettings(R.string.settings_header_drawer_folders);
         assertEquals(1, folders.getActionBar().getSelectedNavigationIndex());
         assertEquals("Folders", folders.getActionBar().getSelectedTab().getText().toString());
     }
@@ -169,7 +181,7 @@ public class DrawerManagementTest {
         addTab("B");
         addTab("C");
         Launcher home = restart();
-        Activity screen = open(new Intent("gtlauncher.drawer.tab"));
+        Activity screen = fromSettings(R.string.settings_header_drawer_tabs);
         ListView list = (ListView) screen.findViewById(R.id.list);
         drag(list, 2, 4);
         assertEquals("B,C,A", tabLabels(home));
@@ -186,7 +198,7 @@ public class DrawerManagementTest {
         addTab("A", "com.example.mail");
         addTab("B");
         Launcher home = restart();
-        Activity screen = open(new Intent("gtlauncher.drawer.tab"));
+        Activity screen = fromSettings(R.string.settings_header_drawer_tabs);
         ListView list = (ListView) screen.findViewById(R.id.list);
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.tab_delete).getVisibility());
         list.getChildAt(2).findViewById(R.id.tab_delete).performClick();
@@ -202,7 +214,7 @@ public class DrawerManagementTest {
     public void tabEditorOkSavesNameAndAppsAndCancelDoesNot() throws Exception {
         addTab("A", "com.example.mail");
         Launcher home = restart();
-        Activity screen = open(new Intent("gtlauncher.drawer.tab"));
+        Activity screen = fromSettings(R.string.settings_header_drawer_tabs);
         ListView list = (ListView) screen.findViewById(R.id.list);
         list.performItemClick(list.getChildAt(0), 0, 0);
         assertEquals(context.getString(R.string.tab_item_cannot_edit), ShadowToast.getTextOfLatestToast());
@@ -235,7 +247,7 @@ public class DrawerManagementTest {
     public void newTabIsCreatedFromTheChosenApps() throws Exception {
         addTab("A");
         Launcher home = restart();
-        Activity screen = open(new Intent("gtlauncher.drawer.tab"));
+        Activity screen = fromSettings(R.string.settings_header_drawer_tabs);
         shadowOf(screen).clickMenuItem(R.id.tab_add);
         Intent select = shadowOf(screen).getNextStartedActivityForResult().intent;
         Activity chooser = open(select);
@@ -273,7 +285,7 @@ public class DrawerManagementTest {
     @Test
     public void drawerFoldersAreAddedChangedAndDeleted() throws Exception {
         Launcher home = restart();
-        Activity screen = open(new Intent("gtlauncher.drawer.folder"));
+        Activity screen = fromSettings(R.string.settings_header_drawer_folders);
         for (String name : new String[]{"Tools", "Fun"}) {
             shadowOf(screen).clickMenuItem(0);
             editFolder(name, "Mail", "Notes");
@@ -304,10 +316,9 @@ public class DrawerManagementTest {
     @Test
     public void checkedAppsLeaveTheDrawerAndUncheckedComeBack() throws Exception {
         Launcher home = restart();
-        Intent intent = new Intent().setClassName(context, "com.welrovan.GTlauncher2.activities.HideDrawerAppActivity");
         for (int pass = 0; pass < 2; pass++) {
             Set<Thread> before = threads();
-            Activity hide = open(new Intent(intent));
+            Activity hide = fromSettings(R.string.settings_header_hidden_apps);
             join(before);
             ListView list = (ListView) hide.findViewById(R.id.menu_hide_list);
             int notes = app("Notes");
