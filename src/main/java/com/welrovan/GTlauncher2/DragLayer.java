@@ -196,8 +196,4 @@ public class DragLayer extends FrameLayout {
             return true;
         }
     }
-
-    /** Removes the resize frames of widgets; none are put here yet. */
-    void clearResizeFrames() {
-    }
 }

@@ -75,6 +75,8 @@ public class LauncherItemsTest {
     public void closeLastTestsDatabase() {
         DatabaseManager.getDatabase(context).close();
         FreedWidgetIds.ids.clear();
+        // the first-run hint has been seen
+        context.getSharedPreferences("com.welrovan.GTlauncher2.prefs", 0).edit().putBoolean("cling.workspace.dismissed", true).commit();
     }
 
     /** Installs an app with one launchable activity, com.example.NAME/.Main, labelled NAME. */

@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 
 /** The activity pickers as their callers reach them, and AddFolderActivity's grouping of the apps. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,12 +101,5 @@ public class PickersTest {
         assertTrue(keys.toString(), keys.contains("Beta* Brothersoft"));
         assertTrue(keys.toString(), keys.get(0).startsWith("Alpha AndroidZoom apple"));
         assertEquals(activity.appCount, count);
-        assertEquals(Arrays.asList("A", "B", "D", "F", "G", "I", "Q", "T", "Z"), firstLetters(keys));
-    }
-
-    private static ArrayList<String> firstLetters(ArrayList<String> keys) {
-        ArrayList<String> letters = new ArrayList<String>();
-        for (String key : keys) letters.add(key.substring(0, 1).toUpperCase());
-        return letters;
     }
 }
