@@ -10,8 +10,6 @@ import java.util.ArrayList;
 public class FolderInfo extends ItemInfo {
     public CharSequence title;
     public final ArrayList<ShortcutInfo> contents = new ArrayList<ShortcutInfo>();
-    /** Items given to the folder that it has not taken into its contents yet. */
-    public final ArrayList<ShortcutInfo> addedItems = new ArrayList<ShortcutInfo>();
 
     public FolderInfo() {
         itemType = ITEM_TYPE_FOLDER;
