@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.app.Application;
 import com.welrovan.GTlauncher2.R;
 import org.junit.Before;
@@ -17,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +56,16 @@ public class DesktopIconTest {
 		shadowOf(app.getPackageManager()).addIntentFilterForActivity(cn, filter);
 	}
 
+	void install(String pkg) {
+		PackageInfo pi = new PackageInfo();
+		pi.packageName = pkg;
+		shadowOf(app.getPackageManager()).installPackage(pi);
+	}
+
+	void network(NetworkInfo info) {
+		shadowOf((ConnectivityManager) app.getSystemService(Application.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(info);
+	}
+
 	void installStore() throws Exception {
 		IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
 		filter.addCategory(Intent.CATEGORY_DEFAULT);
@@ -63,9 +77,7 @@ public class DesktopIconTest {
 	@Test
 	public void installedAppIsLaunched() throws Exception {
 		for (String[] icon : ICONS) {
-			PackageInfo pi = new PackageInfo();
-			pi.packageName = icon[1];
-			shadowOf(app.getPackageManager()).installPackage(pi);
+			install(icon[1]);
 			IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
 			filter.addCategory(Intent.CATEGORY_LAUNCHER);
 			addActivity(icon[1], icon[1] + ".Main", filter);
@@ -99,5 +111,30 @@ public class DesktopIconTest {
 		}
 		tap("BrothersoftIcon");
 		assertEquals(noMarket, ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void adIconsWithoutNetworkToast() throws Exception {
+		NetworkInfo connecting = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTING,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTING);
+		for (NetworkInfo info : new NetworkInfo[] { null, connecting }) {
+			network(info);
+			for (String name : new String[] { "AppFloodShop", "AppFloodGuess" }) {
+				ShadowToast.reset();
+				assertTrue(tap(name).isFinishing());
+				assertEquals(app.getString(R.string.gt_desktop_app_at_toast_no_net), ShadowToast.getTextOfLatestToast());
+			}
+		}
+	}
+
+	@Test
+	public void adIconsRunTheAdStandIn() throws Exception {
+		install("mobi.mgeek.TunnyBrowser");
+		for (String name : new String[] { "AppFloodShop", "AppFloodGuess" }) {
+			ShadowLog.clear();
+			assertTrue(tap(name).isFinishing());
+			assertNull(ShadowToast.getLatestToast());
+			assertEquals("AppFlood not initialized", ShadowLog.getLogsForTag("AppFlood").get(0).msg);
+		}
 	}
 }
