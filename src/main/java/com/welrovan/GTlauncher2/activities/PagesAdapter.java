@@ -1,42 +1,15 @@
 package com.welrovan.GTlauncher2.activities;
 
-import android.support.v4.view.PagerAdapter;
-import android.view.View;
-import android.view.ViewGroup;
+import com.welrovan.GTlauncher2.adapter.PageAdapter;
 
 import java.util.List;
 
 /**
  * Pages of the gesture action picker, one ready-made view each.
  */
-final class PagesAdapter extends PagerAdapter {
-	private GestureSelectActivity activity;
-	private List pages;
+final class PagesAdapter extends PageAdapter {
 
 	PagesAdapter(GestureSelectActivity activity, List pages) {
-		this.activity = activity;
-		this.pages = pages;
-	}
-
-	@Override
-	public int getCount() {
-		return pages.size();
-	}
-
-	@Override
-	public boolean isViewFromObject(View view, Object object) {
-		return view == object;
-	}
-
-	@Override
-	public Object instantiateItem(ViewGroup container, int position) {
-		View page = (View) pages.get(position);
-		container.addView(page);
-		return page;
-	}
-
-	@Override
-	public void destroyItem(ViewGroup container, int position, Object object) {
-		container.removeView((View) pages.get(position));
+		super(pages);
 	}
 }

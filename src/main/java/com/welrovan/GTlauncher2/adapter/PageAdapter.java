@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Pages a fixed list of views; each page object is its view.
  */
-public final class PageAdapter extends PagerAdapter
+public class PageAdapter extends PagerAdapter
 {
 	private List views;
 
