@@ -894,27 +894,26 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             "activities.GestureActivity"};
     private boolean mHasFocus;
 
-    /** Runs what the gesture settings bind to the gesture: an app, a shortcut or a behaviour; false when nothing ran. */
-    boolean runGesture(int gesture) {
+    /** Runs what the gesture settings bind to the gesture: an app, a shortcut or a behaviour. */
+    void runGesture(int gesture) {
         LaunchableItem cached = gestureCache(gesture, null);
         if (cached != null) {
             cached.launchPackage();
-            return true;
+            return;
         }
         String[] bound = gestureSettings(gesture);
         if (bound[1] != null) {
             gestureCache(gesture, cached = new PackageLauncherAction(bound[1]));
             cached.launchPackage();
-            return true;
-        }
-        if (bound[2] != null) {
+        } else if (bound[2] != null) {
             try {
-                return startActivitySafely(Intent.parseUri(bound[2], 0), null);
+                startActivitySafely(Intent.parseUri(bound[2], 0), null);
             } catch (java.net.URISyntaxException e) {
-                return false;
+                e.printStackTrace();
             }
+        } else {
+            runBehavior(bound[0]);
         }
-        return runBehavior(bound[0]);
     }
 
     /** The behaviour, app package and shortcut intent stored for the gesture. */
@@ -950,20 +949,20 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     }
 
     /** Runs the behaviour whose label the gesture picker stored: a desktop page, or a behaviour chooser target. */
-    boolean runBehavior(String label) {
+    void runBehavior(String label) {
         for (int i = 0; i < PageSelectActivity.PAGES.length; i++) {
             if (getString(PageSelectActivity.PAGES[i]).equals(label)) {
                 mWorkspace.snapToPage(i);
-                return true;
+                return;
             }
         }
         for (int i = 0; i < BEHAVIOR_LABELS.length; i++) {
             if (getString(BEHAVIOR_LABELS[i]).equals(label)) {
                 ComponentName component = new ComponentName(this, getPackageName() + "." + BEHAVIOR_CLASSES[i]);
-                return runInternalComponent(component) || startActivitySafely(new Intent().setComponent(component), null);
+                if (!runInternalComponent(component)) startActivitySafely(new Intent().setComponent(component), null);
+                return;
             }
         }
-        return false;
     }
 
     /** Runs a launcher behaviour named by its activity (AppUtils.isInternalComponent); false for any other component. */
