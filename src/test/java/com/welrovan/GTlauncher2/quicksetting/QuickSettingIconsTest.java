@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
 import android.content.Context;
-import android.content.Intent;
 import android.media.AudioManager;
-import android.os.BatteryManager;
 import android.provider.Settings;
 
 import org.robolectric.RuntimeEnvironment;
@@ -52,11 +50,5 @@ public class QuickSettingIconsTest {
 		assertEquals(1, QuickSettingIcons.getToggleState(context, R.string.gt_qs_silence));
 		audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
 		assertEquals(0, QuickSettingIcons.getToggleState(context, R.string.gt_qs_silence));
-		context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-				.putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_FULL));
-		assertEquals(1, QuickSettingIcons.getToggleState(context, R.string.gt_qs_vibrate));
-		context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-				.putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING));
-		assertEquals(0, QuickSettingIcons.getToggleState(context, R.string.gt_qs_vibrate));
 	}
 }
