@@ -171,10 +171,13 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
     }
 
-    /** Gives the drawer the apps, less the hidden ones, and makes its tabs. */
+    /** Gives the drawer the apps, less the hidden ones, and makes its tabs; AppFloodStoreLoader adds the AppFlood entries once. */
     void bindAllApps(ArrayList<AppInfo> apps, ArrayList<HideAppItem> hidden) {
         mAppsCustomizeContent.hiddenApps.clear();
         mAppsCustomizeContent.hiddenApps.addAll(hidden);
+        for (int i = apps.size() - 1; i >= 0; i--) {
+            if (isAppFloodEntry(apps.get(i).componentName)) apps.remove(i);
+        }
         new AppFloodStoreLoader(this, apps).run();
         mAppsCustomizeTabHost.refreshTabs();
     }

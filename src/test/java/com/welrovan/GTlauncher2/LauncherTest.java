@@ -148,6 +148,7 @@ public class LauncherTest {
         assertEquals(View.GONE, launcher.mWorkspace.getVisibility());
         ArrayList<String> titles = titles(launcher.mAppsCustomizeContent.filteredItems);
         assertEquals(Arrays.asList("App shop", "Suggested apps"), titles.subList(titles.size() - 2, titles.size()));
+        assertEquals(titles.size() - 2, titles.indexOf("App shop"));
         find(launcher.mAppsCustomizeContent, "Mail").performClick();
         assertEquals(mail, shadowOf(launcher).getNextStartedActivity().getComponent());
         launcher.onBackPressed();
