@@ -120,7 +120,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         super.onResume();
         // The memory meter takes a reading when the home screen comes to the front.
         sendBroadcast(new Intent("gttask_sendtomonitor").setPackage(getPackageName()));
-        resumeRunningAndScreenEdit();
+        checkScreenEdit();
     }
 
     @Override
@@ -667,8 +667,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     boolean mUserPresent = true;
     /** The item being added; container -1 while none is. */
     ItemInfo mPendingAddInfo = new ItemInfo();
-    private boolean mVisible;
-    private boolean mRunning;
     private ScreenStateReceiver mScreenStateReceiver;
     private SystemDialogsReceiver mSystemDialogsReceiver;
     private Cling mWorkspaceCling;
@@ -706,10 +704,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         anim.start();
     }
 
-    /** Counts the launcher as shown, and enters screen edit when the desktop settings asked for it. */
-    private void resumeRunningAndScreenEdit() {
-        mVisible = true;
-        updateRunning();
+    /** Enters screen edit when the desktop settings asked for it. */
+    private void checkScreenEdit() {
         if (AppSettings.isDesktopScreenEdit(this)) {
             mDragLayer.post(new Runnable() {
                 @Override
@@ -720,16 +716,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
     }
 
-    @Override
-    protected void onPause() {
-        super.onPause();
-        mVisible = false;
-        updateRunning();
-    }
-
-    /** The launcher runs while it shows and the user is present (not while the screen is off or locked). */
+    /** Nothing of this launcher runs periodically, so screen off and user present start or stop no work. */
     void updateRunning() {
-        mRunning = mVisible && mUserPresent;
     }
 
     public void closeSystemDialogs() {
