@@ -107,11 +107,11 @@ public class LauncherMenuTest {
     @Test
     public void optionsRowsOpenTheirScreensAndTheMarket() throws Exception {
         Launcher launcher = start();
-        String[] actions = {"android.settings.MANAGE_APPLICATIONS_SETTINGS", null, "android.settings.SETTINGS"};
+        String[] opened = {"android.settings.MANAGE_APPLICATIONS_SETTINGS", SettingsActivity.class.getName(), "android.settings.SETTINGS"};
         for (int row = 0; row < 3; row++) {
             tap(openOptions(launcher), row);
             Intent started = shadowOf(launcher).getNextStartedActivity();
-            assertEquals(actions[row], started.getAction());
+            assertEquals(opened[row], row == 1 ? started.getComponent().getClassName() : started.getAction());
             assertFalse(launcher.popupWindow.isShowing());
         }
         launcher.findViewById(R.id.menu_button).performClick();
@@ -128,13 +128,6 @@ public class LauncherMenuTest {
         shadowOf(context.getPackageManager()).addIntentFilterForActivity(market, filter);
         tap(openOptions(launcher), 4);
         assertTrue(shadowOf(launcher).getNextStartedActivity().hasCategory(Intent.CATEGORY_APP_MARKET));
-    }
-
-    @Test
-    public void settingsRowStartsTheSettingsScreen() throws Exception {
-        Launcher launcher = start();
-        tap(openOptions(launcher), 1);
-        assertEquals(SettingsActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

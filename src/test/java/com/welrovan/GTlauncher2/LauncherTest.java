@@ -3,7 +3,6 @@ package com.welrovan.GTlauncher2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,10 +11,7 @@ import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,23 +47,12 @@ public class LauncherTest {
     }
 
     private ComponentName install(String name, int flags, long modified) throws Exception {
-        String pkg = "com.example." + name.toLowerCase();
-        File apk = File.createTempFile(pkg, ".apk");
+        ComponentName component = LauncherItemsTest.install(context, name);
+        File apk = File.createTempFile(component.getPackageName(), ".apk");
         apk.setLastModified(modified);
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.flags = flags;
-        info.applicationInfo.sourceDir = apk.getPath();
-        shadowOf(context.getPackageManager()).installPackage(info);
-        ComponentName component = new ComponentName(pkg, pkg + ".Main");
-        ActivityInfo activity = shadowOf(context.getPackageManager()).addActivityIfNotPresent(component);
-        activity.nonLocalizedLabel = name;
-        activity.applicationInfo = info.applicationInfo;
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(context.getPackageManager()).addIntentFilterForActivity(component, filter);
+        ApplicationInfo app = shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(component.getPackageName()).applicationInfo;
+        app.flags |= flags;
+        app.sourceDir = apk.getPath();
         return component;
     }
 
