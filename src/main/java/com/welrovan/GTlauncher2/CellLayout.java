@@ -61,14 +61,6 @@ public class CellLayout extends ViewGroup {
         mChildren.addView(child, index, new LayoutParams(cellX, cellY, spanX, spanY));
     }
 
-    int getCountX() {
-        return mCountX;
-    }
-
-    int getCountY() {
-        return mCountY;
-    }
-
     float getCellWidth() {
         return (getWidth() - getPaddingLeft() - getPaddingRight()) / (float) mCountX;
     }
@@ -171,8 +163,8 @@ public class CellLayout extends ViewGroup {
     /** Outlines the cells faintly. */
     @Override
     protected void onDraw(Canvas canvas) {
-        float cellWidth = (getWidth() - getPaddingLeft() - getPaddingRight()) / (float) mCountX;
-        float cellHeight = (getHeight() - getPaddingTop() - getPaddingBottom()) / (float) mCountY;
+        float cellWidth = getCellWidth();
+        float cellHeight = getCellHeight();
         for (int x = 0; x < mCountX; x++) {
             for (int y = 0; y < mCountY; y++) {
                 float left = getPaddingLeft() + x * cellWidth;

@@ -180,7 +180,7 @@ public class LauncherModel {
             items.add(item);
         }
         c.close();
-        // folders come first (item type 2), so each item finds the folder it is in
+        // an item whose container is a folder's id goes into that folder's contents
         for (ItemInfo item : items) {
             FolderInfo folder = folders.get(item.container);
             if (folder != null && item instanceof ShortcutInfo) folder.add((ShortcutInfo) item);
