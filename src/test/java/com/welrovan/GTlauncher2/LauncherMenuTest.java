@@ -72,7 +72,7 @@ public class LauncherMenuTest {
         return controller(home.setClassName(context, context.getPackageManager().resolveActivity(home, 0).activityInfo.name)).get();
     }
 
-    private static <T extends View> T find(View view, Class<T> type, String text) {
+    static <T extends View> T find(View view, Class<T> type, String text) {
         if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) return type.cast(view);
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             T found = find(((ViewGroup) view).getChildAt(i), type, text);
