@@ -69,7 +69,7 @@ public final class WeatherForecastDao {
             }
             cursor.close();
             closeDatabases();
-        } else if (cursor != null && cursor.getCount() != 0 && !cursor.isClosed()) {
+        } else if (cursor != null && !cursor.isClosed()) {
             cursor.close();
         }
         return arrayList;
