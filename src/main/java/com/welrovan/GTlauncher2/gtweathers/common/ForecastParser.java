@@ -37,13 +37,10 @@ final class ForecastParser extends DefaultHandler {
             this.weather.getUnits().setTemperature(attributes.getValue("temperature"));
         } else if (qName.equals("yweather:condition")) {
             this.hasCondition = true;
-            this.weather.getCondition().setText(attributes.getValue("text"));
             this.weather.getCondition().setTemp(attributes.getValue("temp"));
             this.weather.getCondition().setCode(parseCode(attributes.getValue("code")));
-            this.weather.getCondition().setDate(attributes.getValue("date"));
         } else if (qName.equals("yweather:forecast")) {
             Day day = new Day();
-            day.setCode(parseCode(attributes.getValue("code")));
             day.setText(attributes.getValue("text"));
             day.setDay(attributes.getValue("day"));
             day.setDate(attributes.getValue("date"));

@@ -1,19 +1,9 @@
 package com.welrovan.GTlauncher2.gtweathers.model;
 
-/** The current condition (yweather:condition): text, temperature, condition code and date. */
+/** The current condition (yweather:condition): temperature and condition code. */
 public class Condition {
-    private String text;
     private String temp;
     private int code;
-    private String date;
-
-    public String getText() {
-        return this.text;
-    }
-
-    public void setText(String text) {
-        this.text = text;
-    }
 
     public String getTemp() {
         return this.temp;
@@ -29,13 +19,5 @@ public class Condition {
 
     public void setCode(int code) {
         this.code = code;
-    }
-
-    public String getDate() {
-        return this.date;
-    }
-
-    public void setDate(String date) {
-        this.date = date;
     }
 }

@@ -1,21 +1,12 @@
 package com.welrovan.GTlauncher2.gtweathers.model;
 
-/** One forecast day (yweather:forecast): day name, date, condition code and text, low and high. */
+/** One forecast day (yweather:forecast): day name, date, text, low and high. */
 public class Day {
-    private int code;
     private String text;
     private String day;
     private String date;
     private String high;
     private String low;
-
-    public int getCode() {
-        return this.code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
 
     public String getText() {
         return this.text;
