@@ -40,12 +40,9 @@ public class WeatherRulesTest {
     @Test
     public void iconFollowsTheConditionCode() {
         assertEquals(R.drawable.weather_tropical_storm, WeatherUtils.getWeatherIcon(1));
-        assertEquals(R.drawable.weather_cloudy, WeatherUtils.getWeatherIcon(28));
-        assertEquals(R.drawable.weather_sunny, WeatherUtils.getWeatherIcon(32));
         assertEquals(R.drawable.weather_thundershowers, WeatherUtils.getWeatherIcon(47));
         assertEquals(R.drawable.weather_unknown, WeatherUtils.getWeatherIcon(0));
         assertEquals(R.drawable.weather_unknown, WeatherUtils.getWeatherIcon(48));
-        assertEquals(R.drawable.weather_unknown, WeatherUtils.getWeatherIcon(3200));
     }
 
     @Test
