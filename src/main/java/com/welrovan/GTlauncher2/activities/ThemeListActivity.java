@@ -77,6 +77,11 @@ public class ThemeListActivity extends Activity implements View.OnClickListener,
 	public void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
+		// Back from an applied theme's details: the rows show the parts now applied.
+		if (adapter != null) {
+			addCurrentTheme(this);
+			adapter.notifyDataSetChanged();
+		}
 	}
 
 	public void onPause() {
@@ -146,8 +151,8 @@ public class ThemeListActivity extends Activity implements View.OnClickListener,
 	}
 
 	/**
-	 * The current theme: what the CURRENT_THEME_* settings say is applied. The built-in rows are
-	 * already in the list, so their marks are set again from it.
+	 * The current theme: what the CURRENT_THEME_* settings say is applied. The rows already in the
+	 * list get their marks set again from it.
 	 */
 	static void addCurrentTheme(ThemeListActivity activity) {
 		ThemeSelection.load(activity);

@@ -34,12 +34,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThemesTest {
 	private static final String OCEAN = "com.example.oceantheme";
 	private final Application app = RuntimeEnvironment.getApplication();
+	private ActivityController<ThemeListActivity> listController;
 
 	/** Builds src/test/themes/<dir> into an APK with aapt and installs it as a theme package. */
 	private void install(String dir, String pkg, String label, String action) throws Exception {
@@ -80,7 +82,8 @@ public class ThemesTest {
 					&& ThemeListActivity.class.getName().equals(headers.get(i).intent.getComponent().getClassName()))
 				settings.onHeaderClick(headers.get(i), i);
 		Intent started = shadowOf(settings).getNextStartedActivity();
-		final ThemeListActivity list = Robolectric.buildActivity(ThemeListActivity.class, started).setup().get();
+		listController = Robolectric.buildActivity(ThemeListActivity.class, started).setup();
+		final ThemeListActivity list = listController.get();
 		waitFor(() -> list.listView.getAdapter() != null);
 		return list;
 	}
@@ -153,7 +156,8 @@ public class ThemesTest {
 	@Test
 	public void applyStoresTheCheckedPartsAndTheListMarksThem() throws Exception {
 		install("ocean", OCEAN, "Ocean", "com.welrovan.GTlauncher2.THEMES");
-		final ThemeDetailsActivity details = openDetails(openListFromSettings(), "Ocean");
+		ThemeListActivity list = openListFromSettings();
+		final ThemeDetailsActivity details = openDetails(list, "Ocean");
 		((CheckBox) details.findViewById(R.id.checkBox_font)).setChecked(false);
 
 		details.findViewById(R.id.button_apply).performClick();
@@ -164,7 +168,9 @@ public class ThemesTest {
 		assertEquals(OCEAN, AppSettings.readString(app, "CURRENT_THEME_PKG", null));
 		assertNull(AppSettings.readString(app, "CURRENT_THEME_FONT_PKG", null));
 		assertEquals(OCEAN, AppSettings.readString(app, "CURRENT_THEME_LAUNCHER_PKG", null));
-		assertEquals("Applied: Icons, Wallpaper", applied(openListFromSettings(), "Ocean"));
+		// back on the list, the applied parts are marked
+		listController.pause().resume();
+		assertEquals("Applied: Icons, Wallpaper", applied(list, "Ocean"));
 	}
 
 	@Test
