@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the ViewPagerIndicator library's CirclePageIndicator (not served by any registry):
+ * one circle per page of the pager, the current page's circle filled. Own code; called members only.
+ */
 package com.welrovan.GTlauncher2.view;
 
 import android.content.Context;
@@ -7,10 +11,6 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
 
-/**
- * Stand-in for the ViewPagerIndicator library's CirclePageIndicator (not served by any registry):
- * one circle per page of the pager, the current page's circle filled. Called members only.
- */
 public class CirclePageIndicator extends View implements ViewPager.OnPageChangeListener {
 
 	private ViewPager pager;

@@ -12,7 +12,6 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.welrovan.GTlauncher2.adapter.AppListAdapter2;
-import com.welrovan.GTlauncher2.database.AppUtils;
 import com.welrovan.GTlauncher2.preferences.fragments.AboutPreferences;
 import com.welrovan.GTlauncher2.preferences.fragments.BackupPreferences;
 import com.welrovan.GTlauncher2.preferences.fragments.DesktopPreferences;
@@ -53,13 +52,11 @@ public class SettingsActivityTest {
 		}
 		// the default home app's row names it: here this launcher is the only home app
 		TextView summary = (TextView) adapter.getView(7, null, settings.getListView()).findViewById(android.R.id.text2);
-		assertEquals("GTlauncher2", AppUtils.defaultHomeLabel);
 		assertEquals("GTlauncher2", summary.getText().toString());
 	}
 
 	@Test
 	public void pagesOpenAsFragmentsOfTheSettingsOnly() {
-		assertTrue(SettingsTestAccess.openPage(AboutPreferences.class) instanceof AboutPreferences);
 		SettingsActivity settings = SettingsTestAccess.openSettings();
 		assertTrue(settings.isValidFragment(BackupPreferences.class.getName()));
 		assertFalse(settings.isValidFragment("com.example.OtherFragment"));

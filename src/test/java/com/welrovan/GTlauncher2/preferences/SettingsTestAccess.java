@@ -20,10 +20,10 @@ public final class SettingsTestAccess {
 		return Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
 	}
 
-	/** The page that a header opens: SettingsActivity again, showing the header's fragment. */
 	/** The activity of the page opened last, to drive its life cycle. */
 	public static ActivityController<SettingsActivity> pageActivity;
 
+	/** The page that a header opens: SettingsActivity again, showing the header's fragment. */
 	public static Fragment openPage(Class<? extends Fragment> page) {
 		Intent intent = new Intent().setClass(RuntimeEnvironment.getApplication(), SettingsActivity.class)
 				.putExtra(PreferenceActivity.EXTRA_SHOW_FRAGMENT, page.getName());

@@ -6,10 +6,7 @@ import android.content.DialogInterface;
  * Closes the version dialog.
  */
 final class AboutDialogCancelListener implements DialogInterface.OnClickListener {
-	final AboutPreferences fragment;
-
 	AboutDialogCancelListener(AboutPreferences fragment) {
-		this.fragment = fragment;
 	}
 
 	@Override

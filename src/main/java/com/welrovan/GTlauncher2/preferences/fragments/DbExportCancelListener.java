@@ -6,10 +6,7 @@ import android.content.DialogInterface;
  * Closes the dialog of the export of the desktop without doing anything.
  */
 final class DbExportCancelListener implements DialogInterface.OnClickListener {
-	final BackupPreferences fragment;
-
 	DbExportCancelListener(BackupPreferences fragment) {
-		this.fragment = fragment;
 	}
 
 	@Override

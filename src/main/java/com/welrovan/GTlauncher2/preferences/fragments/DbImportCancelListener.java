@@ -6,10 +6,7 @@ import android.content.DialogInterface;
  * Closes the dialog of the list of desktop backups without doing anything.
  */
 final class DbImportCancelListener implements DialogInterface.OnClickListener {
-	final BackupPreferences fragment;
-
 	DbImportCancelListener(BackupPreferences fragment) {
-		this.fragment = fragment;
 	}
 
 	@Override

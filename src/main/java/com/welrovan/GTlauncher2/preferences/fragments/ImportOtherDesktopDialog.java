@@ -13,12 +13,10 @@ import com.welrovan.GTlauncher2.preferences.LaunchersActivity;
  * import from.
  */
 final class ImportOtherDesktopDialog extends AlertDialog implements DialogInterface.OnClickListener {
-	final BackupPreferences fragment;
 	private final Activity activity;
 
 	ImportOtherDesktopDialog(BackupPreferences fragment, Activity activity) {
 		super(activity);
-		this.fragment = fragment;
 		this.activity = activity;
 		setTitle(R.string.import_desktop_title);
 		setMessage(activity.getString(R.string.import_detail));

@@ -6,10 +6,7 @@ import android.content.DialogInterface;
  * Closes the dialog of the desktop reset without doing anything.
  */
 final class ResetDesktopCancelListener implements DialogInterface.OnClickListener {
-	final BackupPreferences fragment;
-
 	ResetDesktopCancelListener(BackupPreferences fragment) {
-		this.fragment = fragment;
 	}
 
 	@Override

@@ -6,10 +6,7 @@ import android.content.DialogInterface;
  * Closes the dialog of the settings reset without doing anything.
  */
 final class ResetSettingsCancelListener implements DialogInterface.OnClickListener {
-	final BackupPreferences fragment;
-
 	ResetSettingsCancelListener(BackupPreferences fragment) {
-		this.fragment = fragment;
 	}
 
 	@Override

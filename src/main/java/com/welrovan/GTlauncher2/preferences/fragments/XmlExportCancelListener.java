@@ -6,10 +6,7 @@ import android.content.DialogInterface;
  * Closes the dialog of the export of the settings without doing anything.
  */
 final class XmlExportCancelListener implements DialogInterface.OnClickListener {
-	final BackupPreferences fragment;
-
 	XmlExportCancelListener(BackupPreferences fragment) {
-		this.fragment = fragment;
 	}
 
 	@Override

@@ -6,10 +6,7 @@ import android.content.DialogInterface;
  * Closes the dialog of the list of settings backups without doing anything.
  */
 final class XmlImportCancelListener implements DialogInterface.OnClickListener {
-	final BackupPreferences fragment;
-
 	XmlImportCancelListener(BackupPreferences fragment) {
-		this.fragment = fragment;
 	}
 
 	@Override

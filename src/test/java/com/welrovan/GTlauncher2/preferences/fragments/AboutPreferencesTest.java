@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
@@ -38,7 +37,6 @@ public class AboutPreferencesTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(version.isShowing());
 
-		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		click(page, "key_pref_feedback");
 		Intent mail = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertArrayEquals(new String[] { "feedback@example.com" }, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
