@@ -197,7 +197,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             showAllApps(true);
         } else if (tag instanceof ShortcutInfo) {
             if (!runInternalComponent(((ShortcutInfo) tag).intent.getComponent()))
-            startActivitySafely(((ShortcutInfo) tag).intent, tag);
+                startActivitySafely(((ShortcutInfo) tag).intent, tag);
         } else if (tag instanceof AppInfo && Intent.ACTION_CREATE_SHORTCUT.equals(((AppInfo) tag).intent.getAction())) {
             showWorkspace(true);
             startActivityForResult(((AppInfo) tag).intent, REQUEST_CREATE_SHORTCUT);
