@@ -126,6 +126,13 @@ public class LauncherItemsTest {
         return null;
     }
 
+    /** The position of the list's row that shows the text. */
+    private static int position(AbsListView list, String text) {
+        int i = 0;
+        while (find(list.getAdapter().getView(i, null, list), text) == null) i++;
+        return i;
+    }
+
     private static void touch(Launcher launcher, int action, float[] at) {
         MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, at[0], at[1], 0);
         launcher.mDragLayer.dispatchTouchEvent(event);
@@ -251,9 +258,7 @@ public class LauncherItemsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertEquals("Work", ((EditText) picker.findViewById(R.id.edittext)).getText().toString());
-        for (int i = 0; i < list.getCount(); i++) {
-            if (find(list.getAdapter().getView(i, null, list), "Notes") != null) list.performItemClick(null, i, 0);
-        }
+        list.performItemClick(null, position(list, "Notes"), 0);
         ((EditText) picker.findViewById(R.id.edittext)).setText("Office");
         picker.findViewById(R.id.ok).performClick();
         shadowOf(launcher).receiveResult(request, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
@@ -301,7 +306,7 @@ public class LauncherItemsTest {
             assertEquals(run.length == 3 ? 16 : 15, request.getIntExtra("maxAppCount", 0));
             AddAppActivity picker = Robolectric.buildActivity(AddAppActivity.class, request).setup().get();
             AbsListView grid = (AbsListView) picker.findViewById(R.id.add_app_grid);
-            for (int i = 0; i < run.length - 1; i++) grid.setItemChecked(grid.getPositionForView(find(grid, run[i])), true);
+            for (int i = 0; i < run.length - 1; i++) grid.setItemChecked(position(grid, run[i]), true);
             View button = picker.findViewById(run[run.length - 1].equals("add") ? R.id.add_app_add : R.id.add_app_folder);
             assertTrue(button.isClickable());
             button.performClick();
