@@ -61,14 +61,6 @@ public class CellLayout extends ViewGroup {
         mChildren.addView(child, index, new LayoutParams(cellX, cellY, spanX, spanY));
     }
 
-    int getCountX() {
-        return mCountX;
-    }
-
-    int getCountY() {
-        return mCountY;
-    }
-
     float getCellWidth() {
         return (getWidth() - getPaddingLeft() - getPaddingRight()) / (float) mCountX;
     }

@@ -1,7 +1,6 @@
 package com.welrovan.GTlauncher2.activities;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -78,14 +77,7 @@ public class AddAppActivity extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		ArrayList<String> packages = new ArrayList<String>();
 		ArrayList<String> classes = new ArrayList<String>();
-		for (Object group : appGroups) {
-			for (Object entry : (ArrayList) group) {
-				if (!((AppEntry) entry).isChecked()) continue;
-				ComponentName component = ((AppEntry) entry).getComponentName();
-				packages.add(component.getPackageName());
-				classes.add(component.getClassName());
-			}
-		}
+		AddFolderActivity.addChecked(appGroups, packages, classes);
 		Intent data = new Intent();
 		data.putExtra("packages", packages.toArray(new String[packages.size()]));
 		data.putExtra("classes", classes.toArray(new String[classes.size()]));

@@ -80,6 +80,18 @@ public class AddFolderActivity extends Activity implements AdapterView.OnItemCli
 		return entries;
 	}
 
+	/** Adds the package and class of each checked entry of the groups. */
+	static void addChecked(ArrayList groups, ArrayList<String> packages, ArrayList<String> classes) {
+		for (Object group : groups) {
+			for (Object entry : (ArrayList) group) {
+				if (!((AppEntry) entry).isChecked()) continue;
+				ComponentName component = ((AppEntry) entry).getComponentName();
+				packages.add(component.getPackageName());
+				classes.add(component.getClassName());
+			}
+		}
+	}
+
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		int child = adapter.getChildIndex(position);
@@ -94,14 +106,7 @@ public class AddFolderActivity extends Activity implements AdapterView.OnItemCli
 		if (v.getId() == R.id.ok) {
 			ArrayList<String> packages = new ArrayList<String>();
 			ArrayList<String> classes = new ArrayList<String>();
-			for (Object group : appGroups) {
-				for (Object entry : (ArrayList) group) {
-					if (!((AppEntry) entry).isChecked()) continue;
-					ComponentName component = ((AppEntry) entry).getComponentName();
-					packages.add(component.getPackageName());
-					classes.add(component.getClassName());
-				}
-			}
+			addChecked(appGroups, packages, classes);
 			String[] ownPackages = getIntent().getStringArrayExtra("alreadyGTPackages");
 			String[] ownClasses = getIntent().getStringArrayExtra("alreadyGTClasses");
 			for (int i = 0; ownPackages != null && i < ownPackages.length; i++) {
