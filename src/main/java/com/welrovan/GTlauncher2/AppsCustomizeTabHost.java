@@ -62,15 +62,15 @@ public class AppsCustomizeTabHost extends TabHost implements WorkspaceAnimatable
         addTab(spec);
     }
 
-    /** Makes the tabs again from AppUtils.tabList; the fixed tabs -1 and -2 are apps and widgets. */
+    /** Makes the tabs again from AppUtils.tabList; the fixed tabs -1 and -2 are named apps and widgets. */
     public void refreshTabs() {
         clearAllTabs();
         tabSpecs.clear();
         for (int i = 0; i < AppUtils.tabList.size(); i++) {
             TabInfo tab = (TabInfo) AppUtils.tabList.get(i);
-            String title = tab.getId() == -1 ? context.getString(R.string.all_apps_button_label)
-                    : tab.getId() == -2 ? context.getString(R.string.widgets_tab_label) : tab.getName();
-            addDrawerTab(title, tab.getId());
+            if (tab.getId() == -1) tab.setName(context.getString(R.string.all_apps_button_label));
+            if (tab.getId() == -2) tab.setName(context.getString(R.string.widgets_tab_label));
+            addDrawerTab(tab.getName(), tab.getId());
         }
     }
 

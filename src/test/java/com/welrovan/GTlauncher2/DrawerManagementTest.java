@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -58,13 +56,7 @@ public class DrawerManagementTest {
     @Before
     public void setUp() throws Exception {
         DatabaseManager.getDatabase(context).close();
-        for (String name : new String[]{"Mail", "Maps", "Notes"}) {
-            ComponentName component = new ComponentName("com.example." + name.toLowerCase(), "com.example.Main");
-            shadowOf(context.getPackageManager()).addActivityIfNotPresent(component).nonLocalizedLabel = name;
-            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-            filter.addCategory(Intent.CATEGORY_LAUNCHER);
-            shadowOf(context.getPackageManager()).addIntentFilterForActivity(component, filter);
-        }
+        for (String name : new String[]{"Mail", "Maps", "Notes"}) LauncherItemsTest.install(context, name);
     }
 
     /** Starts the launcher again, as after a restart: tabs, hidden apps and folders come from the databases. */
@@ -133,7 +125,7 @@ public class DrawerManagementTest {
         values.put("tab_position", AppUtils.tabList.size());
         long id = db.insert("tabname", null, values);
         db.execSQL("create table gt" + id + " (appId INTEGER PRIMARY KEY AUTOINCREMENT, app_name TEXT, app_class TEXT)");
-        for (String pkg : packages) db.execSQL("insert into gt" + id + " (app_name, app_class) values (?, 'com.example.Main')", new Object[]{pkg});
+        for (String pkg : packages) db.execSQL("insert into gt" + id + " (app_name, app_class) values (?, ?)", new Object[]{pkg, pkg + ".Main"});
         AppUtils.loadTabList(db);
     }
 
@@ -170,6 +162,7 @@ public class DrawerManagementTest {
         assertEquals(0, tabs.getActionBar().getSelectedNavigationIndex());
         ListView list = (ListView) tabs.findViewById(R.id.list);
         assertEquals(2, list.getCount());
+        assertEquals("Apps", ((TextView) list.getChildAt(0).findViewById(R.id.tab_name)).getText().toString());
         Activity folders = fromSettings(R.string.settings_header_drawer_folders);
         assertEquals(1, folders.getActionBar().getSelectedNavigationIndex());
         assertEquals("Folders", folders.getActionBar().getSelectedTab().getText().toString());
