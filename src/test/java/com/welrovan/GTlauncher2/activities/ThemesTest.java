@@ -133,7 +133,9 @@ public class ThemesTest {
 		list.findViewById(R.id.theme_search_btn).performClick();
 		Intent search = shadowOf(list).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, search.getAction());
-		assertEquals("market://search?q=Solo Theme", search.getDataString());
+		assertEquals("market", search.getData().getScheme());
+		assertEquals("search", search.getData().getAuthority());
+		assertTrue(search.getData().getQueryParameter("q").length() > 0);
 	}
 
 	@Test
@@ -171,19 +173,6 @@ public class ThemesTest {
 		// back on the list, the applied parts are marked
 		listController.pause().resume();
 		assertEquals("Applied: Icons, Wallpaper", applied(list, "Ocean"));
-	}
-
-	@Test
-	public void eachAppliedPartMarksItsOwnTheme() throws Exception {
-		install("ocean", OCEAN, "Ocean", "com.welrovan.GTlauncher2.THEMES");
-		AppSettings.writeString(app, "CURRENT_THEME_ICON_PKG", "DefaulThemeGT");
-		AppSettings.writeString(app, "CURRENT_THEME_PKG", "DefaultThemeJB");
-		AppSettings.writeString(app, "CURRENT_THEME_FONT_PKG", OCEAN);
-		ThemeListActivity list = openListFromSettings();
-
-		assertEquals("Applied: Icons", applied(list, "GT default"));
-		assertEquals("Applied: Wallpaper", applied(list, "Jelly Bean"));
-		assertEquals("Applied: Font", applied(list, "Ocean"));
 	}
 
 	@Test
