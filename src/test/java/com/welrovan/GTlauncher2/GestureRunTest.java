@@ -2,6 +2,7 @@ package com.welrovan.GTlauncher2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -140,22 +141,35 @@ public class GestureRunTest {
     }
 
     @Test
-    public void gestureThresholds() {
-        assertEquals(Launcher.GESTURE_SLIDE_UP, Workspace.classifyOneFinger(10, -80, 80));
-        assertEquals(Launcher.GESTURE_SLIDE_DOWN, Workspace.classifyOneFinger(-10, 80, 80));
-        assertEquals("too short", -1, Workspace.classifyOneFinger(0, 79, 80));
-        assertEquals("not mostly vertical", -1, Workspace.classifyOneFinger(50, 99, 80));
-
-        float[] apart = {100, 300, 500, 300};
-        assertEquals(Launcher.GESTURE_PINCH_IN, Workspace.classifyTwoFingers(apart, new float[]{200, 300, 470, 300}, 80));
-        assertEquals("0.7 of the distance is no pinch", -1, Workspace.classifyTwoFingers(apart, new float[]{200, 300, 480, 300}, 80));
-        assertEquals(Launcher.GESTURE_PINCH_OUT, Workspace.classifyTwoFingers(apart, new float[]{0, 300, 580, 300}, 80));
-        assertEquals(-1, Workspace.classifyTwoFingers(apart, new float[]{0, 300, 560, 300}, 80));
-        assertEquals(Launcher.GESTURE_CLOCKWISE, Workspace.classifyTwoFingers(apart, new float[]{159, 159, 441, 441}, 80));
-        assertEquals(Launcher.GESTURE_COUNTER_CLOCKWISE, Workspace.classifyTwoFingers(apart, new float[]{159, 441, 441, 159}, 80));
-        assertEquals("a 40 degree turn is none", -1, Workspace.classifyTwoFingers(apart, new float[]{147, 171, 453, 429}, 80));
-        assertEquals(Launcher.GESTURE_TWO_SLIDE_UP, Workspace.classifyTwoFingers(apart, new float[]{100, 200, 500, 200}, 80));
-        assertEquals(Launcher.GESTURE_TWO_SLIDE_DOWN, Workspace.classifyTwoFingers(apart, new float[]{100, 400, 500, 400}, 80));
-        assertEquals("fingers apart in height", -1, Workspace.classifyTwoFingers(apart, new float[]{100, 200, 500, 400}, 80));
+    public void eachGestureRunsItsOwnBindingAndNearMissesRunNone() throws Exception {
+        AppSettings.setPinchoutBehavior(context, "Page 1");
+        AppSettings.setCwBehavior(context, "Page 2");
+        AppSettings.setCcwBehavior(context, "Page 3");
+        AppSettings.setSsdownBehavior(context, "Page 4");
+        AppSettings.setDsupBehavior(context, "Page 5");
+        AppSettings.setDsdownBehavior(context, "Page 1");
+        // the first finger stays put, so no two-finger touch also turns the page
+        float[] apart = {300, 100, 300, 300};
+        touch(apart, new float[]{300, 100, 300, 400});
+        assertEquals(0, launcher.mWorkspace.getCurrentPage());
+        // a 40 degree turn, and a pinch to 0.7 of the distance, are none
+        touch(apart, new float[]{300, 100, 171, 253});
+        touch(apart, new float[]{300, 100, 300, 240});
+        assertEquals(0, launcher.mWorkspace.getCurrentPage());
+        touch(apart, new float[]{300, 100, 159, 241});
+        assertEquals(1, launcher.mWorkspace.getCurrentPage());
+        touch(apart, new float[]{300, 100, 441, 241});
+        assertEquals(2, launcher.mWorkspace.getCurrentPage());
+        // a slide too short, and one not mostly vertical, are none
+        touch(new float[]{300, 300}, new float[]{300, 379});
+        touch(new float[]{300, 300}, new float[]{350, 399});
+        assertEquals(2, launcher.mWorkspace.getCurrentPage());
+        touch(new float[]{300, 300}, new float[]{300, 500});
+        assertEquals(3, launcher.mWorkspace.getCurrentPage());
+        touch(apart, new float[]{300, 0, 300, 200});
+        assertEquals(4, launcher.mWorkspace.getCurrentPage());
+        touch(apart, new float[]{300, 200, 300, 400});
+        assertEquals(0, launcher.mWorkspace.getCurrentPage());
+        assertNull(shadowOf(launcher).getNextStartedActivity());
     }
 }

@@ -97,6 +97,10 @@ public class CleanProgressViewTest {
 		show(meter, 800);
 		assertEquals(160, clean(meter, 750));
 		assertEquals("Memory is already clean", ShadowToast.getTextOfLatestToast());
+		// Shown 640, in use 250 - 50: under the floor but below what is shown, so it stands.
+		show(meter, 200);
+		assertEquals(200, clean(meter, 750));
+		assertEquals(440, meter.freed);
 		// Shown 240, at or under the floor: it stays.
 		show(meter, 700);
 		assertEquals(240, clean(meter, 500));
