@@ -199,6 +199,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             if (!runInternalComponent(((ShortcutInfo) tag).intent.getComponent()))
                 startActivitySafely(((ShortcutInfo) tag).intent, tag);
         } else if (tag instanceof AppInfo && Intent.ACTION_CREATE_SHORTCUT.equals(((AppInfo) tag).intent.getAction())) {
+            if (isDesktopLocked()) return;
             showWorkspace(true);
             startActivityForResult(((AppInfo) tag).intent, REQUEST_CREATE_SHORTCUT);
         } else if (tag instanceof AppInfo) {
@@ -206,9 +207,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         } else if (tag instanceof FolderInfo) {
             openFolder((FolderIcon) v);
         } else if (tag instanceof LauncherWidgetInfo) {
-            addAppWidget((LauncherWidgetInfo) tag);
+            if (!isDesktopLocked()) addAppWidget((LauncherWidgetInfo) tag);
         } else if (v == mAddAppsButton) {
-            startAddApps();
+            if (!isDesktopLocked()) startAddApps();
         }
     }
 
@@ -1036,14 +1037,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
      * its EXTRA_SHORTCUT_INTENT, or the component it names (a behaviour chooser's result).
      */
     void addShortcutToCurrentPage(Intent data) {
-        ViewGroup page = ((CellLayout) mWorkspace.getChildAt(mWorkspace.getCurrentPage())).getChildrenLayout();
-        boolean[][] occupied = new boolean[LauncherModel.getCellCountX()][LauncherModel.getCellCountY()];
-        for (int i = 0; i < page.getChildCount(); i++) {
-            ViewGroup.LayoutParams lp = page.getChildAt(i).getLayoutParams();
-            if (lp instanceof CellLayout.LayoutParams) occupied[((CellLayout.LayoutParams) lp).cellX][((CellLayout.LayoutParams) lp).cellY] = true;
-        }
         int[] cell = new int[2];
-        if (!CellLayout.findVacantCell(cell, 1, 1, occupied.length, occupied[0].length, occupied)) return;
+        if (!((CellLayout) mWorkspace.getChildAt(mWorkspace.getCurrentPage())).findVacantCell(cell, 1, 1)) return;
         if (data.hasExtra(Intent.EXTRA_SHORTCUT_INTENT)) {
             // the model shows the saved shortcut in the running launcher
             LauncherModel.addShortcut(this, data, mWorkspace.getCurrentPage(), cell[0], cell[1]);

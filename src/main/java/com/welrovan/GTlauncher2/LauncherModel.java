@@ -138,7 +138,6 @@ public class LauncherModel {
     public static ArrayList<ItemInfo> getWorkspaceItems(Context context) {
         ArrayList<ItemInfo> items = new ArrayList<ItemInfo>();
         HashMap<Long, FolderInfo> folders = new HashMap<Long, FolderInfo>();
-        PackageManager packageManager = context.getPackageManager();
         Cursor c = context.getContentResolver().query(LauncherProvider.CONTENT_URI,
                 new String[]{"_id", "itemType", "container", "screen", "cellX", "cellY", "spanX", "spanY", "title", "intent", "icon", "appWidgetId"},
                 null, null, "itemType desc");
@@ -162,9 +161,7 @@ public class LauncherModel {
                 if (icon != null) {
                     shortcut.iconBitmap = BitmapFactory.decodeByteArray(icon, 0, icon.length);
                 } else {
-                    ComponentName component = shortcut.intent.getComponent();
-                    Drawable drawable = ((LauncherApplication) context.getApplicationContext()).getIconCache().getIcon(component, packageManager);
-                    shortcut.iconBitmap = AppUtils.drawableToBitmap(drawable != null ? drawable : packageManager.getDefaultActivityIcon());
+                    shortcut.iconBitmap = getActivityIcon(context, shortcut.intent);
                 }
                 item = shortcut;
             }
@@ -216,10 +213,18 @@ public class LauncherModel {
                 info.iconBitmap = null;
             }
         }
+        if (info.iconBitmap == null) info.iconBitmap = getActivityIcon(context, info.intent);
         addItemToDatabase(context, info, -100L, screen, cellX, cellY, true);
         Launcher launcher = sLauncher != null ? sLauncher.get() : null;
         if (launcher != null && !launcher.isDestroyed()) launcher.bindShortcut(info);
         return info;
+    }
+
+    /** The icon of the activity that the intent names, or the default activity icon. */
+    static Bitmap getActivityIcon(Context context, Intent intent) {
+        PackageManager packageManager = context.getPackageManager();
+        Drawable drawable = ((LauncherApplication) context.getApplicationContext()).getIconCache().getIcon(intent.getComponent(), packageManager);
+        return AppUtils.drawableToBitmap(drawable != null ? drawable : packageManager.getDefaultActivityIcon());
     }
 
     /** Adds the item as a new row and sets its id. */

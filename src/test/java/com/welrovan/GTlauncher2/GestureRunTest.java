@@ -120,7 +120,11 @@ public class GestureRunTest {
     }
 
     @Test
-    public void behaviourChooserPlacesAShortcutThatRunsInTheLauncher() throws Exception {
+    public void behaviourChooserPlacesAShortcutBesideAWidgetThatRunsInTheLauncher() throws Exception {
+        LauncherWidgetInfo widget = new LauncherWidgetInfo(7);
+        widget.spanX = 2;
+        LauncherModel.addItemToDatabase(context, widget, -100L, 2, 0, 0, false);
+        start();
         launcher.findViewById(R.id.all_apps_button).performClick();
         launcher.mAppsCustomizeTabHost.setCurrentTab(1);
         StartScreen.settle();
@@ -132,8 +136,9 @@ public class GestureRunTest {
         StartScreen.settle();
         assertEquals(View.GONE, launcher.mAppsCustomizeTabHost.getVisibility());
 
-        View shortcut = ((CellLayout) launcher.mWorkspace.getChildAt(2)).getChildrenLayout().getChildAt(0);
+        View shortcut = ((CellLayout) launcher.mWorkspace.getChildAt(2)).getChildrenLayout().getChildAt(1);
         assertEquals("App drawer", ((BubbleTextView) shortcut).getText().toString());
+        assertEquals(2, ((CellLayout.LayoutParams) shortcut.getLayoutParams()).cellX);
         shortcut.performClick();
         StartScreen.settle();
         assertEquals(View.VISIBLE, launcher.mAppsCustomizeTabHost.getVisibility());

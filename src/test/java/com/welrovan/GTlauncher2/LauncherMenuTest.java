@@ -8,12 +8,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceFragment;
@@ -25,6 +28,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.welrovan.GTlauncher2.activities.AddAppActivity;
 import com.welrovan.GTlauncher2.database.AppSettings;
 import com.welrovan.GTlauncher2.database.AppUtils;
 import com.welrovan.GTlauncher2.database.DatabaseManager;
@@ -159,6 +163,36 @@ public class LauncherMenuTest {
     }
 
     @Test
+    public void lockedDesktopAddsNoAppsWidgetsOrShortcutsUntilUnlocked() throws Exception {
+        context.getSharedPreferences("isLauncherLock", 0).edit().putBoolean("isLauncherLock", true).commit();
+        Launcher launcher = start();
+        AppWidgetProviderInfo clock = new AppWidgetProviderInfo();
+        clock.provider = new ComponentName(context.getPackageName(), "com.example.Clock");
+        clock.label = "Clock";
+        shadowOf(AppWidgetManager.getInstance(launcher)).addInstalledProvider(clock);
+        shadowOf(AppWidgetManager.getInstance(launcher)).setAllowedToBindAppWidgets(true);
+        launcher.findViewById(R.id.all_apps_button).performClick();
+        launcher.mAppsCustomizeTabHost.setCurrentTab(1);
+        StartScreen.settle();
+        View[] adds = {launcher.findViewById(R.id.add_apps_button), find(launcher.mAppsCustomizeContent, TextView.class, "Launcher actions"),
+                find(launcher.mAppsCustomizeContent, TextView.class, "Clock")};
+        ShadowToast.reset();
+        for (View add : adds) add.performClick();
+        assertEquals(3, ShadowToast.shownToastCount());
+        assertEquals(context.getString(R.string.gt_lock_launcher_toast), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+        assertEquals(0, LauncherModel.getWorkspaceItems(context).size());
+
+        tap(openOptions(launcher), 3);
+        click(AlertDialog.BUTTON_POSITIVE);
+        for (View add : adds) add.performClick();
+        assertEquals(Intent.ACTION_CREATE_SHORTCUT, shadowOf(launcher).getNextStartedActivity().getAction());
+        assertEquals(AddAppActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        StartScreen.settle();
+        assertEquals(ItemInfo.ITEM_TYPE_APPWIDGET, LauncherModel.getWorkspaceItems(context).get(0).itemType);
+    }
+
+    @Test
     public void addChooserOpensWidgetsAppsOrTheWallpaperChooser() throws Exception {
         Launcher launcher = start();
         String[] tabs = {"-2", "-1"};
@@ -211,6 +245,8 @@ public class LauncherMenuTest {
         sendShortcut("Site", null);
         assertEquals("Shortcut \"Site\" created.", ShadowToast.getTextOfLatestToast());
         View view = find(currentPage(launcher), BubbleTextView.class, "Site");
+        // sent without an icon, it shows the default one
+        assertNotNull(((BitmapDrawable) ((TextView) view).getCompoundDrawables()[1]).getBitmap());
         assertEquals(0, ((CellLayout.LayoutParams) view.getLayoutParams()).cellX);
         view.performClick();
         assertEquals("http://example.com/Site", shadowOf(launcher).getNextStartedActivity().getDataString());
