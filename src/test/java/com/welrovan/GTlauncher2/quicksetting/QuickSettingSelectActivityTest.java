@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.welrovan.GTlauncher2.R;
 import com.welrovan.GTlauncher2.entity.AppEntry;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
@@ -46,8 +48,8 @@ public class QuickSettingSelectActivityTest {
 		shadowOf(pm).addIntentFilterForActivity(component, filter);
 	}
 
-	/** Picks a page's cell: the first, or on the apps page the given package. */
-	private QuickSettingSelectActivity pick(int page, int gridId, String pkg) {
+	/** Opens the picker on a page by its tab, once the apps are loaded. */
+	private QuickSettingSelectActivity open(int page) {
 		QuickSettingSelectActivity picker = Robolectric.buildActivity(QuickSettingSelectActivity.class).setup().get();
 		picker.findViewById(page == 0 ? R.id.tab_settings : page == 1 ? R.id.tab_apps : R.id.tab_shortcuts).performClick();
 		assertEquals(page, picker.pager.getCurrentItem());
@@ -55,6 +57,12 @@ public class QuickSettingSelectActivityTest {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.yield();
 		}
+		return picker;
+	}
+
+	/** Picks a page's cell: the first, or on the apps page the given package. */
+	private QuickSettingSelectActivity pick(int page, int gridId, String pkg) {
+		QuickSettingSelectActivity picker = open(page);
 		int position = 0;
 		while (pkg != null && !pkg.equals(((AppEntry) picker.appList.get(position)).getPackageName())) {
 			position++;
@@ -93,5 +101,18 @@ public class QuickSettingSelectActivityTest {
 		assertEquals("com.example.app", ((AppEntry2) items.get(8)).getPackageName());
 		assertEquals("Page", ((AppEntry2) items.get(9)).getSummary());
 		assertEquals(3, ((AppEntry2) items.get(9)).getType());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void appNamesShowOnOneOrTwoLinesWithoutOverlap() {
+		QuickSettingSelectActivity picker = open(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		GridView grid = picker.appGrid;
+		assertTrue(grid.getChildCount() > 4);
+		for (int i = 0; i < grid.getChildCount(); i++) {
+			assertTrue(((TextView) grid.getChildAt(i).findViewById(R.id.textViewGR6)).getLineCount() <= 2);
+			if (i >= 4) assertTrue(grid.getChildAt(i).getTop() >= grid.getChildAt(i - 4).getBottom());
+		}
 	}
 }
