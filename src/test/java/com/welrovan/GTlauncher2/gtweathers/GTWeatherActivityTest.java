@@ -125,6 +125,15 @@ public class GTWeatherActivityTest {
         assertEquals("1118370,615702", String.join(",", WeatherUtils.getWoeids(this.activity)));
     }
 
+    @Test
+    public void eachRowNamesItsCity() throws Exception {
+        this.activity = Robolectric.buildActivity(GTWeatherActivity.class).setup().get();
+        settle();
+        add("Paris");
+        assertEquals("New York", ((TextView) row(0).findViewById(R.id.weather_label)).getText().toString());
+        assertEquals("Paris", ((TextView) row(1).findViewById(R.id.weather_label)).getText().toString());
+    }
+
     private void add(String name) throws Exception {
         ((EditText) this.activity.findViewById(R.id.weather_city_input)).setText(name);
         this.activity.findViewById(R.id.weather_add).performClick();

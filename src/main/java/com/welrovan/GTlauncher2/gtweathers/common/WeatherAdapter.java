@@ -68,6 +68,7 @@ public final class WeatherAdapter extends BaseAdapter {
             TextView textView = viewHolder.tempText;
             String temperatureUnit = AppSettings.getTemperatureUnit(this.context);
             WeatherUtils.showTemperature(((WeatherInfo) this.items.get(position)).getCondition().getTemp(), ((WeatherInfo) this.items.get(position)).getUnits().getTemperature(), temperatureUnit.equals("C") ? "C" : "F", textView);
+            viewHolder.labelText.setText(((WeatherInfo) this.items.get(position)).getLocation().getCity());
             viewHolder.descText.setText(((WeatherInfo) this.items.get(position)).getDay().getText());
             viewHolder.iconImage.setImageResource(WeatherUtils.getWeatherIcon(((WeatherInfo) this.items.get(position)).getCondition().getCode()));
             viewHolder.removeButton.setOnClickListener(new RemoveClickListener(this, position));
