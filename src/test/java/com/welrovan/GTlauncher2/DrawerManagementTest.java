@@ -18,6 +18,7 @@ import android.os.SystemClock;
 import android.preference.PreferenceActivity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -264,7 +265,7 @@ public class DrawerManagementTest {
         ((EditText) dialog.findViewById(R.id.edittext)).setText(name);
         ListView list = (ListView) dialog.findViewById(R.id.list);
         for (int i = 0; i < list.getCount(); i++) list.setItemChecked(i, false);
-        for (String app : apps) list.setItemChecked(app(app), true);
+        for (String app : apps) list.setItemChecked(((ArrayAdapter) list.getAdapter()).getPosition(app), true);
         dialog.findViewById(R.id.ok).performClick();
     }
 
@@ -304,6 +305,19 @@ public class DrawerManagementTest {
         restart();
         assertEquals(1, Launcher.drawerFolderList.size());
         assertEquals("Games:Maps", folderApps(0));
+    }
+
+    @Test
+    public void folderHoldsTheAppsChosenInItsDialog() throws Exception {
+        restart();
+        Activity screen = fromSettings(R.string.settings_header_drawer_folders);
+        shadowOf(screen).clickMenuItem(0);
+        ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list);
+        ArrayList<String> rows = new ArrayList<String>();
+        for (int i = 0; i < list.getCount(); i++) rows.add((String) list.getItemAtPosition(i));
+        editFolder("All", rows.toArray(new String[0]));
+        StartScreen.settle();
+        assertEquals("All:" + String.join(",", rows), folderApps(0));
     }
 
     @Test

@@ -117,8 +117,10 @@ public class FolderSettingPager extends Fragment implements AdapterView.OnItemCl
 	}
 
 	/**
-	 * Name and apps of the folder at position, or of a new folder when position is -1. The apps
-	 * are those of Launcher.storeAppList; a folder's apps are matched by package.
+	 * Name and apps of the folder at position, or of a new folder when position is -1. The drawer
+	 * puts a package's launch activity in the folder, so the rows are the apps of
+	 * Launcher.storeAppList that are their package's launch activity, one per package; a folder's
+	 * apps are matched by package.
 	 */
 	void showEditDialog(final int position) {
 		final Dialog dialog = new Dialog(getActivity());
@@ -128,17 +130,24 @@ public class FolderSettingPager extends Fragment implements AdapterView.OnItemCl
 		nameEdit.setHint(R.string.drawer_folder_name);
 		final ListView appList = (ListView) dialog.findViewById(R.id.list);
 		appList.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+		final ArrayList apps = new ArrayList();
 		ArrayList titles = new ArrayList();
-		for (int i = 0; i < Launcher.storeAppList.size(); i++)
-			titles.add(String.valueOf(((AppInfo) Launcher.storeAppList.get(i)).title));
+		for (int i = 0; i < Launcher.storeAppList.size(); i++) {
+			AppInfo app = (AppInfo) Launcher.storeAppList.get(i);
+			Intent launch = getActivity().getPackageManager().getLaunchIntentForPackage(app.componentName.getPackageName());
+			if (launch != null && app.componentName.equals(launch.getComponent())) {
+				apps.add(app);
+				titles.add(String.valueOf(app.title));
+			}
+		}
 		appList.setAdapter(new ArrayAdapter(getActivity(),
 				android.R.layout.simple_list_item_multiple_choice, titles));
 
 		if (position != -1) {
 			FolderInfo folder = (FolderInfo) Launcher.drawerFolderList.get(position);
 			nameEdit.setText(folder.title);
-			for (int i = 0; i < Launcher.storeAppList.size(); i++) {
-				String packageName = ((AppInfo) Launcher.storeAppList.get(i)).componentName.getPackageName();
+			for (int i = 0; i < apps.size(); i++) {
+				String packageName = ((AppInfo) apps.get(i)).componentName.getPackageName();
 				for (int j = 0; j < folder.contents.size(); j++) {
 					Intent itemIntent = ((ShortcutInfo) folder.contents.get(j)).intent;
 					if (itemIntent != null && itemIntent.getComponent() != null
@@ -161,8 +170,8 @@ public class FolderSettingPager extends Fragment implements AdapterView.OnItemCl
 			public void onClick(View v) {
 				ArrayList packages = new ArrayList();
 				SparseBooleanArray checked = appList.getCheckedItemPositions();
-				for (int i = 0; i < Launcher.storeAppList.size(); i++) {
-					String packageName = ((AppInfo) Launcher.storeAppList.get(i)).componentName.getPackageName();
+				for (int i = 0; i < apps.size(); i++) {
+					String packageName = ((AppInfo) apps.get(i)).componentName.getPackageName();
 					if (checked.get(i) && !packages.contains(packageName))
 						packages.add(packageName);
 				}
