@@ -898,7 +898,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             cached.launchPackage();
         } else if (bound[2] != null) {
             try {
-                startActivitySafely(Intent.parseUri(bound[2], 0), null);
+                Intent shortcut = Intent.parseUri(bound[2], 0);
+                if (!runInternalComponent(shortcut.getComponent())) startActivitySafely(shortcut, null);
             } catch (java.net.URISyntaxException e) {
                 e.printStackTrace();
             }

@@ -14,9 +14,12 @@ import android.content.pm.PackageInfo;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welrovan.GTlauncher2.activities.GTBehaviorActivity;
+import com.welrovan.GTlauncher2.activities.GestureActivity;
+import com.welrovan.GTlauncher2.activities.GestureSelectActivity;
 import com.welrovan.GTlauncher2.database.AppContextHolder;
 import com.welrovan.GTlauncher2.database.AppSettings;
 import com.welrovan.GTlauncher2.database.DatabaseManager;
@@ -83,6 +86,30 @@ public class GestureRunTest {
             if (found != null) return found;
         }
         return null;
+    }
+
+    @Test
+    public void gestureBoundToALauncherActionDoesThatAction() throws Exception {
+        GestureActivity settings = Robolectric.buildActivity(GestureActivity.class).setup().get();
+        settings.getListView().performItemClick(null, 0, 0);
+        Intent pick = shadowOf(settings).getNextStartedActivity();
+        GestureSelectActivity picker = Robolectric.buildActivity(GestureSelectActivity.class, pick).setup().get();
+        picker.findViewById(R.id.tabThird).performClick();
+        StartScreen.settle();
+        ListView shortcuts = (ListView) picker.findViewById(R.id.shortcut_list);
+        View row = (View) find(shortcuts, "Launcher actions").getParent();
+        shortcuts.performItemClick(row, shortcuts.getPositionForView(row), 0);
+        Intent choose = shadowOf(picker).getNextStartedActivity();
+        GTBehaviorActivity chooser = Robolectric.buildActivity(GTBehaviorActivity.class, choose).setup().get();
+        chooser.getListView().performItemClick(null, 0, 0);
+        shadowOf(picker).receiveResult(choose, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals("App drawer", settings.findPreference("gt_pref_title_pinch_in").getSummary().toString());
+
+        touch(new float[]{100, 300, 500, 300}, new float[]{200, 300, 400, 300}, new float[]{250, 300, 350, 300});
+        StartScreen.settle();
+        assertEquals(View.VISIBLE, launcher.mAppsCustomizeTabHost.getVisibility());
+        assertEquals(null, shadowOf(launcher).getNextStartedActivity());
     }
 
     @Test

@@ -311,6 +311,12 @@ public class GestureSelectActivity extends Activity implements AdapterView.OnIte
                
                 case 2:
                     Intent resultIntent = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+                    // A launcher behaviour (GTBehaviorActivity) answers with its component only: that
+                    // component is the shortcut, named by its activity's label.
+                    if (resultIntent == null && data.getComponent() != null) {
+                        resultIntent = new Intent().setComponent(data.getComponent());
+                        data.putExtra(Intent.EXTRA_SHORTCUT_NAME, getPackageManager().resolveActivity(resultIntent, 0).loadLabel(getPackageManager()).toString());
+                    }
                     // The shortcut name is read and then discarded.
                     data.getStringExtra(Intent.EXTRA_SHORTCUT_NAME);
                     // The whole returned Intent is stored as a URI string inside the shortcut's
