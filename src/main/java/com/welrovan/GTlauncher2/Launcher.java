@@ -86,6 +86,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         mDragLayer = (DragLayer) findViewById(R.id.drag_layer);
         mWorkspace = (Workspace) findViewById(R.id.workspace);
         mSearchDropTargetBar = (SearchDropTargetBar) findViewById(R.id.qsb_bar);
+        findViewById(R.id.search_button).setOnClickListener(this);
+        findViewById(R.id.voice_search_button).setOnClickListener(this);
         mAppsCustomizeTabHost = (AppsCustomizeTabHost) findViewById(R.id.apps_customize_pane);
         mAppsCustomizeContent = mAppsCustomizeTabHost.pagedView;
         mHotseat = (Hotseat) findViewById(R.id.hotseat);
@@ -121,6 +123,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         // The memory meter takes a reading when the home screen comes to the front.
         sendBroadcast(new Intent("gttask_sendtomonitor").setPackage(getPackageName()));
         checkScreenEdit();
+        mSearchDropTargetBar.showSearchPart(!AppSettings.isSearchbarHidden(this), AppSettings.getSearchbarStyle(this));
     }
 
     @Override
@@ -209,6 +212,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             addAppWidget((LauncherWidgetInfo) tag);
         } else if (v == mAddAppsButton) {
             startAddApps();
+        } else if (v.getId() == R.id.search_button) {
+            runBehavior(getString(R.string.search_label));
+        } else if (v.getId() == R.id.voice_search_button) {
+            runBehavior(getString(R.string.voicesearch_label));
         }
     }
 

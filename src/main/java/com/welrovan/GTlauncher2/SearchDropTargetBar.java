@@ -6,11 +6,13 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 /**
- * The bar at the top of the desktop.
+ * The bar at the top of the desktop: the search part, "+ Apps" and the delete target.
  */
 public class SearchDropTargetBar extends FrameLayout {
     /** Where a dragged desktop or dock item is dropped to remove it. */
     View mDeleteTarget;
+    /** The search and voice-search buttons. */
+    private View mSearchPart;
 
     public SearchDropTargetBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -20,6 +22,13 @@ public class SearchDropTargetBar extends FrameLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         mDeleteTarget = findViewById(R.id.delete_target_text);
+        mSearchPart = findViewById(R.id.search_part);
+    }
+
+    /** Shows the search part or keeps it out of sight; style 0 gives it the ICS look, 1 the JB look. */
+    void showSearchPart(boolean show, int style) {
+        mSearchPart.setVisibility(show ? VISIBLE : GONE);
+        mSearchPart.setBackgroundResource(style == 0 ? R.drawable.pref_searchbar_style_ics : R.drawable.pref_searchbar_style_jb);
     }
 
     void showDeleteTarget(boolean show) {
