@@ -35,6 +35,7 @@ import android.view.animation.Animation;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -124,6 +125,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         sendBroadcast(new Intent("gttask_sendtomonitor").setPackage(getPackageName()));
         checkScreenEdit();
         mSearchDropTargetBar.showSearchPart(!AppSettings.isSearchbarHidden(this), AppSettings.getSearchbarStyle(this));
+        mItemMenuOrientation = AppSettings.getQuickactionStyle(this) == 0 ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL;
     }
 
     @Override
@@ -307,6 +309,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     private AppWidgetResetObserver mAppWidgetResetObserver;
     private View mAddAppsButton;
     ItemMenu mItemMenu;
+    /** The item menu's direction, from the quick-action style. */
+    private int mItemMenuOrientation;
     private View mOpenFolder;
     private CellLayout mOpenFolderLayout;
     private LauncherWidgetInfo mPendingWidget;
@@ -351,7 +355,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     /** The menu of an item, with the buttons its kind allows. */
     private void showItemMenu(View v, ItemInfo info) {
-        ItemMenu menu = new ItemMenu(this);
+        ItemMenu menu = new ItemMenu(this, mItemMenuOrientation);
         menu.addButton(R.string.item_menu_delete, new DeleteItemClickListener(this, info, v, menu));
         if (info instanceof ShortcutInfo) {
             menu.addButton(R.string.item_menu_edit, new EditShortcutClickListener(this, info, menu));

@@ -9,14 +9,15 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 /**
- * The menu of a desktop or dock item: a row of buttons shown above the item.
+ * The menu of a desktop or dock item: its buttons in a row or a column, shown above the item.
  */
 public class ItemMenu extends PopupWindow {
     private final LinearLayout buttons;
 
-    public ItemMenu(Context context) {
+    public ItemMenu(Context context, int orientation) {
         super(context);
         buttons = new LinearLayout(context);
+        buttons.setOrientation(orientation);
         setContentView(buttons);
         setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
