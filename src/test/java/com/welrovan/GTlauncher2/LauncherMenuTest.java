@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.SearchManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -22,6 +23,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,6 +34,7 @@ import com.welrovan.GTlauncher2.entity.WorkspaceItem;
 import com.welrovan.GTlauncher2.preferences.SettingsActivity;
 import com.welrovan.GTlauncher2.preferences.SettingsTestAccess;
 import com.welrovan.GTlauncher2.preferences.fragments.DesktopPreferences;
+import com.welrovan.GTlauncher2.preferences.fragments.DesktopPreferencesTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -322,5 +325,34 @@ public class LauncherMenuTest {
         assertNull(pages.getParent());
         assertNull(item.getIcon());
         assertFalse(AppSettings.isDesktopScreenEdit(context));
+    }
+
+    @Test
+    public void desktopSettingsHideOrShowTheSearchPartInItsStyleAndTurnTheItemMenu() throws Exception {
+        DesktopPreferences desktop = (DesktopPreferences) SettingsTestAccess.openPage(DesktopPreferences.class);
+        DesktopPreferencesTest.choose(DesktopPreferencesTest.click(desktop, "key_desktop_searchbar_status"), 0);
+        ActivityController<Launcher> controller = controller(new Intent(context, Launcher.class));
+        Launcher launcher = controller.get();
+        View searchPart = launcher.findViewById(R.id.search_part);
+        sendShortcut("Site", null);
+        View site = find(currentPage(launcher), BubbleTextView.class, "Site");
+        assertEquals(View.GONE, searchPart.getVisibility());
+        assertEquals(R.drawable.pref_searchbar_style_ics, shadowOf(searchPart.getBackground()).getCreatedFromResId());
+        site.performLongClick();
+        assertEquals(LinearLayout.VERTICAL, ((LinearLayout) launcher.mItemMenu.getContentView()).getOrientation());
+        assertEquals(View.VISIBLE, launcher.mSearchDropTargetBar.mDeleteTarget.getVisibility());
+
+        // back in the settings, then home again
+        controller.pause();
+        DesktopPreferencesTest.choose(DesktopPreferencesTest.click(desktop, "key_desktop_searchbar_status"), 1);
+        DesktopPreferencesTest.choose(DesktopPreferencesTest.click(desktop, "key_desktop_searchbar_style"), 1);
+        DesktopPreferencesTest.choose(DesktopPreferencesTest.click(desktop, "key_desktop_quickaction_style"), 1);
+        controller.resume();
+        assertEquals(View.VISIBLE, searchPart.getVisibility());
+        assertEquals(R.drawable.pref_searchbar_style_jb, shadowOf(searchPart.getBackground()).getCreatedFromResId());
+        site.performLongClick();
+        assertEquals(LinearLayout.HORIZONTAL, ((LinearLayout) launcher.mItemMenu.getContentView()).getOrientation());
+        launcher.findViewById(R.id.search_button).performClick();
+        assertEquals(SearchManager.INTENT_ACTION_GLOBAL_SEARCH, shadowOf(launcher).getNextStartedActivity().getAction());
     }
 }

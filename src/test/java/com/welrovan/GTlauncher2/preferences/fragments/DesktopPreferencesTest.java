@@ -47,13 +47,13 @@ public class DesktopPreferencesTest {
 		assertEquals(Launcher.class.getName(), shadowOf(page.getActivity()).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	private static android.app.Dialog click(DesktopPreferences page, String key) {
+	public static android.app.Dialog click(DesktopPreferences page, String key) {
 		page.findPreference(key).performClick(page.getPreferenceScreen());
 		return ShadowDialog.getLatestDialog();
 	}
 
 	/** Taps a row of a list setting's dialog, which then closes. */
-	private static void choose(android.app.Dialog list, int row) {
+	public static void choose(android.app.Dialog list, int row) {
 		((AlertDialog) list).getListView().performItemClick(null, row, row);
 		list.dismiss();
 		shadowOf(Looper.getMainLooper()).idle();
