@@ -35,6 +35,7 @@ import android.view.animation.Animation;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -86,6 +87,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         mDragLayer = (DragLayer) findViewById(R.id.drag_layer);
         mWorkspace = (Workspace) findViewById(R.id.workspace);
         mSearchDropTargetBar = (SearchDropTargetBar) findViewById(R.id.qsb_bar);
+        findViewById(R.id.search_button).setOnClickListener(this);
+        findViewById(R.id.voice_search_button).setOnClickListener(this);
         mAppsCustomizeTabHost = (AppsCustomizeTabHost) findViewById(R.id.apps_customize_pane);
         mAppsCustomizeContent = mAppsCustomizeTabHost.pagedView;
         mHotseat = (Hotseat) findViewById(R.id.hotseat);
@@ -121,6 +124,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         // The memory meter takes a reading when the home screen comes to the front.
         sendBroadcast(new Intent("gttask_sendtomonitor").setPackage(getPackageName()));
         checkScreenEdit();
+        mSearchDropTargetBar.showSearchPart(!AppSettings.isSearchbarHidden(this), AppSettings.getSearchbarStyle(this));
+        mItemMenuOrientation = AppSettings.getQuickactionStyle(this) == 0 ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL;
     }
 
     @Override
@@ -210,6 +215,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             if (!isDesktopLocked()) addAppWidget((LauncherWidgetInfo) tag);
         } else if (v == mAddAppsButton) {
             if (!isDesktopLocked()) startAddApps();
+        } else if (v.getId() == R.id.search_button) {
+            runBehavior(getString(R.string.search_label));
+        } else if (v.getId() == R.id.voice_search_button) {
+            runBehavior(getString(R.string.voicesearch_label));
         }
     }
 
@@ -301,6 +310,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     private AppWidgetResetObserver mAppWidgetResetObserver;
     private View mAddAppsButton;
     ItemMenu mItemMenu;
+    /** The item menu's direction, from the quick-action style. */
+    private int mItemMenuOrientation;
     private View mOpenFolder;
     private CellLayout mOpenFolderLayout;
     private LauncherWidgetInfo mPendingWidget;
@@ -345,7 +356,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     /** The menu of an item, with the buttons its kind allows. */
     private void showItemMenu(View v, ItemInfo info) {
-        ItemMenu menu = new ItemMenu(this);
+        ItemMenu menu = new ItemMenu(this, mItemMenuOrientation);
         menu.addButton(R.string.item_menu_delete, new DeleteItemClickListener(this, info, v, menu));
         if (info instanceof ShortcutInfo) {
             menu.addButton(R.string.item_menu_edit, new EditShortcutClickListener(this, info, menu));
