@@ -22,7 +22,7 @@ public class LauncherProvider extends ContentProvider {
     public static final Uri CONTENT_URI = Uri.parse("content://" + AUTHORITY + "/" + TABLE_FAVORITES);
     /** Notified when the items are made anew, so the launcher's widget host listens again. */
     static final Uri CONTENT_APPWIDGET_RESET_URI = Uri.parse("content://" + AUTHORITY + "/appWidgetReset");
-    static final String DATABASE_NAME = "soloLauncher.db";
+    public static final String DATABASE_NAME = "soloLauncher.db";
 
     private SQLiteOpenHelper mOpenHelper;
 

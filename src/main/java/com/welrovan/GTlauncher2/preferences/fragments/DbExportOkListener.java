@@ -3,6 +3,7 @@ package com.welrovan.GTlauncher2.preferences.fragments;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
+import com.welrovan.GTlauncher2.LauncherProvider;
 import com.welrovan.GTlauncher2.R;
 
 import java.io.File;
@@ -22,7 +23,7 @@ final class DbExportOkListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		XmlExportOkListener.copy(fragment.context, fragment.context.getDatabasePath("soloLauncher.db"),
+		XmlExportOkListener.copy(fragment.context, fragment.context.getDatabasePath(LauncherProvider.DATABASE_NAME),
 				new File(fragment.databaseDir, input.getText() + ".bak"), R.string.preference_database_export_success,
 				R.string.preference_database_export_failed);
 	}

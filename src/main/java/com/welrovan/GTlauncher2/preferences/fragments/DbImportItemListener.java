@@ -2,6 +2,7 @@ package com.welrovan.GTlauncher2.preferences.fragments;
 
 import android.content.DialogInterface;
 
+import com.welrovan.GTlauncher2.LauncherProvider;
 import com.welrovan.GTlauncher2.R;
 
 import java.io.File;
@@ -23,7 +24,7 @@ final class DbImportItemListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		File backup = new File(fragment.databaseDir, backups.get(which) + ".bak");
-		File currentDB = fragment.context.getDatabasePath("soloLauncher.db");
+		File currentDB = fragment.context.getDatabasePath(LauncherProvider.DATABASE_NAME);
 		new File(currentDB.getPath() + "-shm").delete();
 		new File(currentDB.getPath() + "-wal").delete();
 		if (XmlExportOkListener.copy(fragment.context, backup, currentDB, R.string.preference_database_import_success,

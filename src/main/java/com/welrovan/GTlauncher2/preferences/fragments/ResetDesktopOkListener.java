@@ -2,6 +2,8 @@ package com.welrovan.GTlauncher2.preferences.fragments;
 
 import android.content.DialogInterface;
 
+import com.welrovan.GTlauncher2.LauncherProvider;
+
 /**
  * Deletes the favorites database, so the desktop starts anew; the page restarts the app when it
  * stops.
@@ -15,7 +17,7 @@ final class ResetDesktopOkListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		fragment.context.deleteDatabase("soloLauncher.db");
+		fragment.context.deleteDatabase(LauncherProvider.DATABASE_NAME);
 		fragment.restartNeeded = true;
 	}
 }

@@ -63,9 +63,9 @@ public class BackupPreferencesTest {
 		export("key_db_export", "desk");
 		assertEquals("Desktop exported", ShadowToast.getTextOfLatestToast());
 		confirm(click("key_reset_desktop"));
-		assertFalse(context.getDatabasePath("soloLauncher.db").exists());
+		assertFalse(context.getDatabasePath(LauncherProvider.DATABASE_NAME).exists());
 		choose(click("key_db_import"), 0);
-		SQLiteDatabase restored = SQLiteDatabase.openDatabase(context.getDatabasePath("soloLauncher.db").getPath(), null, 0);
+		SQLiteDatabase restored = SQLiteDatabase.openDatabase(context.getDatabasePath(LauncherProvider.DATABASE_NAME).getPath(), null, 0);
 		assertEquals(1, android.database.DatabaseUtils.queryNumEntries(restored, "favorites"));
 		restored.close();
 
