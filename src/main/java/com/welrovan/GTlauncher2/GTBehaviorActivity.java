@@ -26,6 +26,7 @@ public class GTBehaviorActivity extends ListActivity {
         super.onCreate(savedInstanceState);
 
         items = createItems();
+        packageManager = getPackageManager();
 
 
 
@@ -106,11 +107,11 @@ public class GTBehaviorActivity extends ListActivity {
     protected void onListItemClick(ListView l, View v, int position, long id) {
     	   switch (position) {
     	   case 0:
-    		   String pkg = (String) ((Map<String, Object>) items.get(position)).get("title");
+    		   String pkg = getPackageName();
 	       
 	           try
 	    	   {
-				Intent packageInfo = (Intent) this.packageManager.getApplicationLabel(this.packageManager.getApplicationInfo(pkg, PackageManager.GET_META_DATA));
+				Intent packageInfo = new Intent().setClassName(this.packageManager.getApplicationInfo(pkg, PackageManager.GET_META_DATA).packageName, "com.welrovan.GTlauncher2.activities.AppDrawerActivity");
 	    	    
 	    	    if (packageInfo != null) 
 	    	    	{

@@ -173,6 +173,14 @@ public class GestureRunTest {
     }
 
     @Test
+    public void olderBehaviourListAnswersItsAppDrawerRow() {
+        com.welrovan.GTlauncher2.GTBehaviorActivity chooser = Robolectric.buildActivity(com.welrovan.GTlauncher2.GTBehaviorActivity.class).setup().get();
+        chooser.getListView().performItemClick(null, 0, 0);
+        assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
+        assertEquals(new ComponentName(context, "com.welrovan.GTlauncher2.activities.AppDrawerActivity"), shadowOf(chooser).getResultIntent().getComponent());
+    }
+
+    @Test
     public void eachGestureRunsItsOwnBindingAndNearMissesRunNone() throws Exception {
         AppSettings.setPinchoutBehavior(context, "Page 1");
         AppSettings.setCwBehavior(context, "Page 2");
