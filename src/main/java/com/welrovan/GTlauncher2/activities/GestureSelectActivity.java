@@ -243,9 +243,8 @@ public class GestureSelectActivity extends Activity implements AdapterView.OnIte
 	    		AppEntry appInfo = (AppEntry)obj;
 		    	String appName = appInfo.getLabel();
 		    	packageName = appInfo.getPackageName();
-		    	// This is the application class from applicationInfo, not the launcher activity's
-		    	// class.
-		    	className = appInfo.getPackageInfo().applicationInfo.className;
+		    	// This is the launcher activity's class.
+		    	className = appInfo.getInfo().activityInfo.name;
 		    	
 		    	dataList.add(appName);
 		    	dataList.add(packageName);

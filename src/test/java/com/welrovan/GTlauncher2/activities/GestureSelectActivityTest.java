@@ -82,7 +82,7 @@ public class GestureSelectActivityTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		click(page(picker, 1, R.id.selectable_app_list), "Camera");
-		assertEquals(Arrays.asList("Camera", "com.example.camera", "com.example.camera.App"),
+		assertEquals(Arrays.asList("Camera", "com.example.camera", "com.example.camera.Main"),
 				shadowOf(picker).getResultIntent().getStringArrayListExtra("test"));
 
 		// A shortcut provider's shortcut
