@@ -81,7 +81,7 @@ public class GestureActivity extends PreferenceActivity implements OnPreferenceC
 	    // return null.
 	    addPreferencesFromResource(R.xml.preferences_gesture);
 	    
-		getWindow().setBackgroundDrawableResource(2131361816);
+		getWindow().setBackgroundDrawableResource(R.color.gesture_window_background);
 
 		
 		ActionBar actionBar = null;
@@ -167,7 +167,7 @@ public class GestureActivity extends PreferenceActivity implements OnPreferenceC
 		
 		
 		PackageManager packageManager = getPackageManager();
-		if(!gesture.equals(2131099803)){
+		if(gesture != null){
 		    try {
 				// An uninstalled package throws NameNotFoundException and leaves appLabel null.
 				// With the package still non-null, none of the label branches match. For example,
@@ -483,7 +483,7 @@ public class GestureActivity extends PreferenceActivity implements OnPreferenceC
 		String home_button_shortcut_name = null;
 		PackageManager packageManager9 = getPackageManager();
 		Intent pinchHomeButton = null;
-		if (!gesture_home_button.equals(2131099921)&&
+		if (gesture_home_button != null&&
 				string_home_button != null){
 			try{pinchHomeButton = Intent.parseUri(home_button_shortcut_uri, 0);
 			}catch(URISyntaxException e){e.printStackTrace();}
