@@ -235,6 +235,8 @@ public class ThemeDetailsActivity extends FragmentActivity implements
 								if (resId != 0)
 									preview = otherAppsResources
 											.getDrawable(resId);
+								else
+									preview = null;
 
 								if (preview != null) {
 									previewDrawables.add(preview);
