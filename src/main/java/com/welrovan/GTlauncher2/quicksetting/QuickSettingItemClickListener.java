@@ -1,5 +1,6 @@
 package com.welrovan.GTlauncher2.quicksetting;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -88,6 +89,9 @@ final class QuickSettingItemClickListener implements AdapterView.OnItemClickList
 				activity.startActivity(localIntent);
 			} catch (URISyntaxException e) {
 				// A URI that fails to parse launches nothing.
+				e.printStackTrace();
+			} catch (ActivityNotFoundException e) {
+				// Nor does a shortcut whose app has been uninstalled since.
 				e.printStackTrace();
 			}
 		}

@@ -2,6 +2,7 @@ package com.welrovan.GTlauncher2.quicksetting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,6 +105,21 @@ public class QuickSettingActivityTest {
 		assertEquals(QuickSettingSelectActivity.class.getName(),
 				shadowOf(panel).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(panel.isFinishing());
+	}
+
+	@Test
+	public void shortcutWhoseAppIsGoneStartsNothing() {
+		ContentValues gone = new ContentValues();
+		gone.put("packagename", "com.example.gone");
+		gone.put("name", "Gone");
+		gone.put("imagetype", 3);
+		gone.put("intent", new Intent().setClassName("com.example.gone", "com.example.gone.Main").toUri(0));
+		insert(gone);
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		QuickSettingActivity panel = open();
+		click(panel, 7);
+		assertNull(shadowOf(panel).getNextStartedActivity());
+		assertFalse(panel.isFinishing());
 	}
 
 	@Test
