@@ -116,7 +116,9 @@ public final class SettingsItemAdapter extends BaseAdapter
 			this.context.getPackageManager();
 			String headName = ((AppEntry2)this.items.get(position)).getSummary();
 			drawable = ((AppEntry2)this.items.get(position)).getIcon();
-			// A null summary or icon leaves the view's existing text or image unchanged.
+			// A null summary or icon leaves the text or image empty, not that of the row bound before.
+			holder.label.setText(null);
+			holder.icon.setImageDrawable(null);
 			if (headName != null) {
 				holder.label.setText(headName);
 			}

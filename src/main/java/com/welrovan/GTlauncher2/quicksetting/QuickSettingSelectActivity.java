@@ -91,6 +91,12 @@ public class QuickSettingSelectActivity extends Activity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		database.close();
+	}
+
+	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(2130903128);
@@ -369,6 +375,7 @@ public class QuickSettingSelectActivity extends Activity implements
 					values.put("intent", intentString);
 					database.insert("quicksetting_list", null, values);
 				} else {
+					values.remove("shortcuticon");
 					return;
 				}
 				break;
