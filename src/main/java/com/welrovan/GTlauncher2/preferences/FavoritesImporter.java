@@ -48,6 +48,8 @@ final class FavoritesImporter implements Runnable {
 					success = launcherProvider.importFavorites(mCursor);
 				}
 				mCursor.close();
+			} else if (mCursor != null) {
+				mCursor.close();
 			}
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();

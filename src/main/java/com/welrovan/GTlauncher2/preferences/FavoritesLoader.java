@@ -90,6 +90,8 @@ final class FavoritesLoader implements Runnable {
 				statusMsg.what = 0;
 				activity.handler.sendMessage(statusMsg);
 				return;
+			} else {
+				mCursor.close();
 			}
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
