@@ -187,8 +187,9 @@ public final class WeatherUtils {
         }
         String url = "http://query.yahooapis.com/v1/public/yql?q=select%20*%20from%20weather.forecast%20where%20woeid%3D" + encodedWoeid + "&diagnostics=true";
         WeatherInfo weatherInfo = null;
+        HttpURLConnection httpURLConnection = null;
         try {
-            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
+            httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
             httpURLConnection.setRequestMethod("GET");
             httpURLConnection.setConnectTimeout(5000);
             InputStream inputStream = httpURLConnection.getInputStream();
@@ -202,6 +203,10 @@ public final class WeatherUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
         return weatherInfo;
     }
@@ -227,9 +232,10 @@ public final class WeatherUtils {
 
     public static String findWoeidByLocation(double[] latLon) {
         String woeid;
+        HttpURLConnection httpURLConnection = null;
         String url = "http://api.flickr.com/services/rest/?method=flickr.places.findByLatLon&api_key=YOUR_FLICKR_API_KEY&lat=" + latLon[0] + "&lon=" + latLon[1] + "&format=rest";
         try {
-            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
+            httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
             httpURLConnection.setRequestMethod("GET");
             httpURLConnection.setConnectTimeout(5000);
             InputStream inputStream = httpURLConnection.getInputStream();
@@ -241,6 +247,10 @@ public final class WeatherUtils {
         } catch (Exception e) {
             e.printStackTrace();
             woeid = "";
+        } finally {
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
         return woeid;
     }
