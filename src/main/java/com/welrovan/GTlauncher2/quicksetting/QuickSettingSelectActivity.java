@@ -258,7 +258,7 @@ public class QuickSettingSelectActivity extends Activity implements
 			AppEntry appEntry = (AppEntry) appOrSetting;
 			selectedLabel = appEntry.getLabel();
 			selectedPackage = appEntry.getPackageName();
-			selectedClass = appEntry.getPackageInfo().applicationInfo.className;
+			selectedClass = appEntry.getInfo().activityInfo.name;
 		} else if (appOrSetting instanceof AppEntry2) {
 			AppEntry2 setting = (AppEntry2) appOrSetting;
 			selectedSettingId = setting.getIndex();

@@ -166,7 +166,7 @@ public final class WeatherUtils {
         ArrayList arrayList = new ArrayList();
         try {
             String encoded = URLEncoder.encode(query);
-            URL url = new URL("http://query.yahooapis.com/v1/public/yql?q=select%20*%20from%20geo.places%20where%20text%3D%22" + encoded + "%22&diagnostics=true");
+            URL url = new URL("http://query.yahooapis.com/v1/public/yql?q=select%20*%20from%20geo.places%20where%20text%3D%40text&text=" + encoded + "&diagnostics=true");
             XMLReader xmlReader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
             PlaceParser placeParser = new PlaceParser();
             xmlReader.setContentHandler(placeParser);
