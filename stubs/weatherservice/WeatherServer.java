@@ -33,7 +33,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public final class WeatherServer implements HttpHandler {
-    private static final Pattern PLACES = Pattern.compile("select \\* from geo\\.places where text=(?:\"(.*)\"|@text)");
+    private static final Pattern PLACES = Pattern.compile("select \\* from geo\\.places where text=@text");
     private static final Pattern FORECAST = Pattern.compile("select \\* from weather\\.forecast where woeid=(\\w+)");
     private static final String YQL = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<query xmlns:yahoo=\"http://www.yahooapis.com/v1/base.rng\" yahoo:count=\"%d\" yahoo:lang=\"en-US\"><diagnostics><publiclyCallable>true</publiclyCallable></diagnostics><results>%s</results></query>";
     private static final String NS = " xmlns:yweather=\"http://xml.weather.yahoo.com/ns/rss/1.0\"";
@@ -85,7 +85,7 @@ public final class WeatherServer implements HttpHandler {
         Matcher forecast = FORECAST.matcher(q);
         String body = null;
         if (path.equals("/v1/public/yql") && places.matches()) {
-            body = places(places.group(1) != null ? places.group(1) : params.get("text"));
+            body = places(params.get("text"));
         } else if (path.equals("/v1/public/yql") && forecast.matches()) {
             body = forecast(forecast.group(1));
         } else if (path.equals("/services/rest/") && "flickr.places.findByLatLon".equals(params.get("method"))) {
