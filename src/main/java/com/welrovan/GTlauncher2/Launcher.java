@@ -787,14 +787,14 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             case 6:
                 return new AlertDialog.Builder(this).setMessage(R.string.gt_lock_launcher_message)
                         .setPositiveButton(android.R.string.ok, new LauncherLockConfirmListener(this))
-                        .setNegativeButton(android.R.string.cancel, new DismissDialogSixListener(this)).create();
+                        .setNegativeButton(android.R.string.cancel, new LauncherLockCancelListener(this)).create();
             case 7:
                 return new AlertDialog.Builder(this).setMessage(R.string.gt_unlock_launcher_message)
-                        .setPositiveButton(android.R.string.ok, new DismissDialogSevenListener(this)).create();
+                        .setPositiveButton(android.R.string.ok, new LauncherUnlockOkListener(this)).create();
             case 8:
                 return new AlertDialog.Builder(this).setMessage(R.string.hide_appflood_message)
                         .setPositiveButton(android.R.string.ok, new HideAppFloodIconListener(this))
-                        .setNegativeButton(android.R.string.cancel, new DismissDialogEightListener(this)).create();
+                        .setNegativeButton(android.R.string.cancel, new HideAppFloodCancelListener(this)).create();
         }
         return super.onCreateDialog(id);
     }

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Closes dialog 6 without changing any state.
  */
-final class DismissDialogSixListener implements DialogInterface.OnClickListener {
+final class LauncherLockCancelListener implements DialogInterface.OnClickListener {
     final Launcher launcher;
 
-    DismissDialogSixListener(Launcher launcher) {
+    LauncherLockCancelListener(Launcher launcher) {
         this.launcher = launcher;
     }
 

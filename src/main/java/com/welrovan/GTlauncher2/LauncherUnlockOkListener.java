@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Closes dialog 7 without changing any state.
  */
-final class DismissDialogSevenListener implements DialogInterface.OnClickListener {
+final class LauncherUnlockOkListener implements DialogInterface.OnClickListener {
     final Launcher launcher;
 
-    DismissDialogSevenListener(Launcher launcher) {
+    LauncherUnlockOkListener(Launcher launcher) {
         this.launcher = launcher;
     }
 

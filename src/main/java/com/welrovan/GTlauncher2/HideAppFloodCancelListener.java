@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Closes dialog 8 without sending the hide broadcast.
  */
-final class DismissDialogEightListener implements DialogInterface.OnClickListener {
+final class HideAppFloodCancelListener implements DialogInterface.OnClickListener {
     final Launcher launcher;
 
-    DismissDialogEightListener(Launcher launcher) {
+    HideAppFloodCancelListener(Launcher launcher) {
         this.launcher = launcher;
     }
 
