@@ -263,7 +263,7 @@ public class ThemeDetailsActivity extends FragmentActivity implements
 		int numOfPage = previewDrawables.size() == 0 ? 1 : previewDrawables
 				.size() + 1;
 		for (int i = 0; i < numOfPage; ++i) {
-			infoFragments.add(new ThemeDetailsActivity$ThemeInfoFragment(this, i));
+			infoFragments.add(new ThemeInfoFragment(this, i));
 		}
 
 		// Set only after infoFragments is filled.

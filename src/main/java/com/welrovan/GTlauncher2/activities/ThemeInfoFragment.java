@@ -18,7 +18,7 @@ import com.welrovan.GTlauncher2.R;
  * One pager page. Position 0 is the info page; position n (n >= 1) shows previewDrawables entry n
  * - 1.
  */
-public class ThemeDetailsActivity$ThemeInfoFragment extends Fragment {
+public class ThemeInfoFragment extends Fragment {
 
     private int position;
     final ThemeDetailsActivity owner;
@@ -26,10 +26,10 @@ public class ThemeDetailsActivity$ThemeInfoFragment extends Fragment {
     /**
      * The owner and position live only in fields, not in fragment arguments.
      */
-    public ThemeDetailsActivity$ThemeInfoFragment(ThemeDetailsActivity themedetailsactivity, int i) {
+    public ThemeInfoFragment(ThemeDetailsActivity owner, int position) {
         super();
-        owner = themedetailsactivity;
-        position = i;
+        this.owner = owner;
+        this.position = position;
     }
 
     @Override
