@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.google.analytics.tracking.android.EasyTracker;
 import com.welrovan.GTlauncher2.R;
-import com.welrovan.GTlauncher2.adapter.AppListAdapter2;
+import com.welrovan.GTlauncher2.adapter.SettingsHeaderAdapter;
 import com.welrovan.GTlauncher2.database.AppUtils;
 import com.welrovan.GTlauncher2.preferences.fragments.AboutPreferences;
 import com.welrovan.GTlauncher2.preferences.fragments.BackupPreferences;
@@ -28,7 +28,7 @@ import java.util.List;
  * and the header list reads them from there.
  */
 public class SettingsActivity extends PreferenceActivity {
-	private AppListAdapter2 adapter;
+	private SettingsHeaderAdapter adapter;
 	private List headers;
 
 	@Override
@@ -38,7 +38,7 @@ public class SettingsActivity extends PreferenceActivity {
 		// headers is only set in onBuildHeaders; if it is still null or empty here, no adapter is
 		// set.
 		if (headers != null && headers.size() > 0) {
-			adapter = new AppListAdapter2(this, headers);
+			adapter = new SettingsHeaderAdapter(this, headers);
 		}
 		setListAdapter(adapter);
 		getListView().setBackgroundColor(getResources().getColor(R.color.white1));

@@ -11,7 +11,7 @@ import android.os.Looper;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import com.welrovan.GTlauncher2.adapter.AppListAdapter2;
+import com.welrovan.GTlauncher2.adapter.SettingsHeaderAdapter;
 import com.welrovan.GTlauncher2.preferences.fragments.AboutPreferences;
 import com.welrovan.GTlauncher2.preferences.fragments.BackupPreferences;
 import com.welrovan.GTlauncher2.preferences.fragments.DesktopPreferences;
@@ -29,7 +29,7 @@ public class SettingsActivityTest {
 	public void eachHeaderOpensItsPageOrScreen() {
 		SettingsActivity settings = SettingsTestAccess.openSettings();
 		ListAdapter adapter = settings.getListAdapter();
-		assertTrue(adapter instanceof AppListAdapter2);
+		assertTrue(adapter instanceof SettingsHeaderAdapter);
 		String[] targets = { DesktopPreferences.class.getName(), "com.welrovan.GTlauncher2.activities.GestureActivity",
 				"com.welrovan.GTlauncher2.activities.ThemeListActivity", "gtlauncher.drawer.tab", "gtlauncher.drawer.folder",
 				"com.welrovan.GTlauncher2.activities.HideDrawerAppActivity", BackupPreferences.class.getName(),

@@ -17,12 +17,12 @@ import java.util.List;
  * The settings headers, title over summary. The default home app's row shows the label that
  * SettingsActivity stores in AppUtils.defaultHomeLabel.
  */
-public final class AppListAdapter2 extends BaseAdapter
+public final class SettingsHeaderAdapter extends BaseAdapter
 {
 	private Context context;
 	private List headers;
 
-	public AppListAdapter2(Context context, List headers)
+	public SettingsHeaderAdapter(Context context, List headers)
 	{
 		this.context = context;
 		this.headers = headers;
