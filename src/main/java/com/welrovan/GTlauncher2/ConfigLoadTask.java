@@ -14,7 +14,7 @@ final class ConfigLoadTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object... params) {
-        ChoiceItem configuration = new ChoiceItem((byte) 0);
+        LocaleConfiguration configuration = new LocaleConfiguration((byte) 0);
         // readConfiguration runs in the background and fills the freshly created item.
         Launcher.readConfiguration(this.launcher, configuration);
         return configuration;
@@ -22,10 +22,10 @@ final class ConfigLoadTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object result) {
-        ChoiceItem choiceItem = (ChoiceItem) result;
+        LocaleConfiguration configuration = (LocaleConfiguration) result;
 
         // onPostExecute runs on the UI thread, so the static is set and the check made there.
-        Launcher.sLocaleConfiguration = choiceItem;
+        Launcher.sLocaleConfiguration = configuration;
         this.launcher.checkForLocaleChange();
     }
 }

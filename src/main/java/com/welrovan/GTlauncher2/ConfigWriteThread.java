@@ -5,17 +5,17 @@ package com.welrovan.GTlauncher2;
  */
 final class ConfigWriteThread extends Thread {
     final Launcher launcher;
-    private final ChoiceItem chiceItem;
+    private final LocaleConfiguration configuration;
 
     ConfigWriteThread(Launcher launcher, String threadName,
-                      ChoiceItem configuration) {
+                      LocaleConfiguration configuration) {
         super(threadName);
         this.launcher = launcher;
-        this.chiceItem = configuration;
+        this.configuration = configuration;
     }
 
     @Override
     public final void run() {
-        Launcher.writeConfiguration(this.launcher, this.chiceItem);
+        Launcher.writeConfiguration(this.launcher, this.configuration);
     }
 }

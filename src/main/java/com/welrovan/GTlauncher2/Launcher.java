@@ -670,8 +670,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     private static final String WORKSPACE_CLING_DISMISSED_KEY = "cling.workspace.dismissed";
     private static final String LOCALE_CONFIGURATION_FILE = "launcher.preferences";
-    /** The last saved locale (label), mcc (kind) and mnc (code). */
-    static ChoiceItem sLocaleConfiguration;
+    /** The last saved locale, mcc and mnc. */
+    static LocaleConfiguration sLocaleConfiguration;
 
     PopupWindow popupWindow;
     Intent mAppMarketIntent;
@@ -822,30 +822,30 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
         Configuration configuration = getResources().getConfiguration();
         String locale = configuration.locale.toString();
-        if (!locale.equals(sLocaleConfiguration.label) || configuration.mcc != sLocaleConfiguration.kind
-                || configuration.mnc != sLocaleConfiguration.code) {
-            sLocaleConfiguration.label = locale;
-            sLocaleConfiguration.kind = configuration.mcc;
-            sLocaleConfiguration.code = configuration.mnc;
+        if (!locale.equals(sLocaleConfiguration.locale) || configuration.mcc != sLocaleConfiguration.mcc
+                || configuration.mnc != sLocaleConfiguration.mnc) {
+            sLocaleConfiguration.locale = locale;
+            sLocaleConfiguration.mcc = configuration.mcc;
+            sLocaleConfiguration.mnc = configuration.mnc;
             new ConfigWriteThread(this, "WriteLocaleConfiguration", sLocaleConfiguration).start();
         }
     }
 
-    static void readConfiguration(Context context, ChoiceItem configuration) {
+    static void readConfiguration(Context context, LocaleConfiguration configuration) {
         try (DataInputStream in = new DataInputStream(context.openFileInput(LOCALE_CONFIGURATION_FILE))) {
-            configuration.label = in.readUTF();
-            configuration.kind = in.readInt();
-            configuration.code = in.readInt();
+            configuration.locale = in.readUTF();
+            configuration.mcc = in.readInt();
+            configuration.mnc = in.readInt();
         } catch (IOException e) {
             // nothing saved yet
         }
     }
 
-    static void writeConfiguration(Context context, ChoiceItem configuration) {
+    static void writeConfiguration(Context context, LocaleConfiguration configuration) {
         try (DataOutputStream out = new DataOutputStream(context.openFileOutput(LOCALE_CONFIGURATION_FILE, MODE_PRIVATE))) {
-            out.writeUTF(configuration.label);
-            out.writeInt(configuration.kind);
-            out.writeInt(configuration.code);
+            out.writeUTF(configuration.locale);
+            out.writeInt(configuration.mcc);
+            out.writeInt(configuration.mnc);
         } catch (IOException e) {
             context.getFileStreamPath(LOCALE_CONFIGURATION_FILE).delete();
         }

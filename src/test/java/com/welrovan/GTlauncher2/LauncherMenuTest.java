@@ -328,9 +328,9 @@ public class LauncherMenuTest {
     private String savedLocale() throws Exception {
         for (int i = 0; i < 100 && !context.getFileStreamPath("launcher.preferences").exists(); i++) Thread.sleep(20);
         Thread.sleep(50);
-        ChoiceItem saved = new ChoiceItem((byte) 0);
+        LocaleConfiguration saved = new LocaleConfiguration((byte) 0);
         Launcher.readConfiguration(context, saved);
-        return saved.label;
+        return saved.locale;
     }
 
     @Test
