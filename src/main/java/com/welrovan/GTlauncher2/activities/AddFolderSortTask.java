@@ -52,9 +52,7 @@ final class AddFolderSortTask implements Runnable
 				// the first two together.
 				if( i1 != 0 && !s1.equalsIgnoreCase( s2 ) )
 				{
-					ArrayList arraylist1 = activity.appGroups;
-					ArrayList arraylist2 = activity.appGroups;
-					arraylist1.add( arraylist2.size(), arraylist );
+					activity.appGroups.add( activity.appGroups.size(), arraylist );
 					arraylist = new ArrayList<AppEntry>();
 					arraylist.add( ( AppEntry ) array.get( i1 ) );
 				}
