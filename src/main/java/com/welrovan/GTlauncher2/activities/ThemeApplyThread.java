@@ -12,14 +12,14 @@ import com.welrovan.GTlauncher2.database.FontHelper;
 final class ThemeApplyThread extends Thread
 {
 
-	ThemeApplyThread( ThemeDetailsActivity themedetailsactivity, boolean flag, boolean flag1, boolean flag2, boolean flag3 )
+	ThemeApplyThread( ThemeDetailsActivity themedetailsactivity, boolean applyIcon, boolean applyPackage, boolean applyFont, boolean applyLauncher )
 	{
 		super();
 		activity = themedetailsactivity;
-		applyIcon = flag;
-		applyPackage = flag1;
-		applyFont = flag2;
-		applyLauncher = flag3;
+		this.applyIcon = applyIcon;
+		this.applyPackage = applyPackage;
+		this.applyFont = applyFont;
+		this.applyLauncher = applyLauncher;
 	}
 
 	public final void run()
@@ -27,22 +27,18 @@ final class ThemeApplyThread extends Thread
 		ThemeDetailsActivity themedetailsactivity = activity;
 		String s = activity.themeTitle;
 		String s1 = activity.themePackage;
-		boolean flag = applyIcon;
-		boolean flag1 = applyPackage;
-		boolean flag2 = applyFont;
-		boolean flag3 = applyLauncher;
 		Handler handler = activity.handler;
 		// The title is always stored. Each optional part stores the theme package name.
 		AppSettings.writeString( themedetailsactivity, "CURRENT_THEME", s );
-		if( flag )
+		if( applyIcon )
 			AppSettings.writeString( themedetailsactivity, "CURRENT_THEME_ICON_PKG", s1 );
-		if( flag1 )
+		if( applyPackage )
 			AppSettings.writeString( themedetailsactivity, "CURRENT_THEME_PKG", s1 );
-		if( flag2 )
+		if( applyFont )
 			AppSettings.writeString( themedetailsactivity, "CURRENT_THEME_FONT_PKG", s1 );
 		// The applyLauncher flag is what triggers FontHelper.apply; applyFont only stores the font
 		// package.
-		if( flag3 )
+		if( applyLauncher )
 			FontHelper.apply( themedetailsactivity, s1 );
 		// The done message goes out before reloadTheme, so the activity may finish while the
 		// reload is still running.
