@@ -1,5 +1,6 @@
 package com.welrovan.GTlauncher2.activities;
 
+import android.graphics.Color;
 import android.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -80,26 +81,26 @@ final class AddAppActionModeCallback implements android.widget.AbsListView.Multi
 			if( i1 > 0 && i1 <= activity.maxAppCount )
 			{
 				activity.addButton.setClickable( true );
-				activity.addButton.setTextColor( -1 );
+				activity.addButton.setTextColor( Color.WHITE );
 				actionmode.setSubtitle( ( new StringBuilder() ).append( activity.maxAppCount - i1 ).append( "  " ).append( subtitleFormat )
 						.toString() );
 			}
 			else
 			{
 				activity.addButton.setClickable( false );
-				activity.addButton.setTextColor( -7829368 );
+				activity.addButton.setTextColor( Color.GRAY );
 				actionmode.setSubtitle( clearSubtitle );
 			}
 			// A folder needs at least 2 apps and at most maxFolderAppCount.
 			if( i1 > 1 && i1 <= activity.maxFolderAppCount )
 			{
 				activity.folderButton.setClickable( true );
-				activity.folderButton.setTextColor( -1 );
+				activity.folderButton.setTextColor( Color.WHITE );
 			}
 			else
 			{
 				activity.folderButton.setClickable( false );
-				activity.folderButton.setTextColor( -7829368 );
+				activity.folderButton.setTextColor( Color.GRAY );
 			}
 		}
 	}
