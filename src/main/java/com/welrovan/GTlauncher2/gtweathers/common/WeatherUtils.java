@@ -74,7 +74,7 @@ public final class WeatherUtils {
     }
 
     public static void showToast(Context context, int resId) {
-        Toast.makeText(context, ResourceHelper.getString(context, resId), 0).show();
+        Toast.makeText(context, context.getString(resId), Toast.LENGTH_SHORT).show();
     }
 
     public static void showTemperature(String temp, String sourceUnit, String targetUnit, TextView textView) {
