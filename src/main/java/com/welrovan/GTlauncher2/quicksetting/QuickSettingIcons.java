@@ -6,6 +6,7 @@ import android.location.LocationManager;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
 import android.provider.Settings;
 
 import com.elex.batterymanager.battery.BatteryInfo;
@@ -135,8 +136,8 @@ public final class QuickSettingIcons {
 			boolean mobileDataEnabled = isMobileDataEnabled(context) == 1;
 			state = mobileDataEnabled ? 1 : 0;
 		} else if (settingId == 2131100023) {
-			boolean b = isAutoBrightnessEnabled(context) == 1;
-			state = b ? 1 : 0;
+			boolean autoBrightness = isAutoBrightnessEnabled(context) == 1;
+			state = autoBrightness ? 1 : 0;
 		} else if (settingId == 2131100026) {
 			WifiManager wifi = (WifiManager) context
 					.getSystemService(Context.WIFI_SERVICE);
@@ -164,10 +165,10 @@ public final class QuickSettingIcons {
 			state = isSilent ? 1 : 0;
 		} else if (settingId == 2131100034) {
 			BatteryInfo batteryInfo = new BatteryInfo(context);
-			int batstatus2 = batteryInfo.getStatus();
+			int batteryStatus = batteryInfo.getStatus();
 			// Only status 5 counts as on; any other status gives 0.
-			boolean inOnTheBoot = batstatus2 == 5 ? true : false;
-			state = inOnTheBoot ? 1 : 0;
+			boolean batteryFull = batteryStatus == BatteryManager.BATTERY_STATUS_FULL;
+			state = batteryFull ? 1 : 0;
 		}
 		return state;
 	}
