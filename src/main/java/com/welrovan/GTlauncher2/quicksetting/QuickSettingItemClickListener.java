@@ -27,11 +27,11 @@ final class QuickSettingItemClickListener implements AdapterView.OnItemClickList
 	}
 
 	@Override
-	public final void onItemClick(AdapterView adapterview, View view, int i,
-			long l) {
+	public final void onItemClick(AdapterView parent, View view, int position,
+			long id) {
 		activity.clickCount++;
 		// The last cell opens the picker instead of running an item, and this screen finishes.
-		if (i == adapterview.getCount() - 1) {
+		if (position == parent.getCount() - 1) {
 			Intent intent = new Intent();
 			intent.setClass(activity, QuickSettingSelectActivity.class);
 			activity.startActivity(intent);
@@ -43,7 +43,7 @@ final class QuickSettingItemClickListener implements AdapterView.OnItemClickList
 		int type;
 		int settingId;
 		String packangeName = null;
-		String shortName = null;
+		String shortcutUri = null;
 		settingId = 0;
 		type = 0;
 		if (appOrSetting instanceof AppEntry2) {
@@ -51,7 +51,7 @@ final class QuickSettingItemClickListener implements AdapterView.OnItemClickList
 			type = setting.getType();
 			settingId = SettingsItemAdapter.titleResourceFor(setting.getIndex());
 			packangeName = setting.getPackageName();
-			shortName = setting.getSubtitle();
+			shortcutUri = setting.getSubtitle();
 		}
 		ImageView iconImageView = null;
 		RelativeLayout rl = (RelativeLayout) view;
@@ -68,16 +68,16 @@ final class QuickSettingItemClickListener implements AdapterView.OnItemClickList
 			QuickSettingActivity.toggleSetting(activity, settingsText, iconImageView);
 		} else if (type == 2 && packangeName != null) {
 			PackageManager packageManager = activity.getPackageManager();
-			Intent intent3 = packageManager
+			Intent launchIntent = packageManager
 					.getLaunchIntentForPackage(packangeName);
 			// Packages with no launch intent are ignored.
-			if (intent3 != null) {
-				activity.startActivity(intent3);
+			if (launchIntent != null) {
+				activity.startActivity(launchIntent);
 			}
-		} else if (type == 3 && shortName != null) {
+		} else if (type == 3 && shortcutUri != null) {
 			Intent localIntent = null;
 			try {
-				localIntent = Intent.parseUri(shortName, 0);
+				localIntent = Intent.parseUri(shortcutUri, 0);
 				// Privileged-call shortcuts are rebuilt as a plain ACTION_CALL on the same data.
 				if ("android.intent.action.CALL_PRIVILEGED".equals(
 						localIntent.getAction())) {
