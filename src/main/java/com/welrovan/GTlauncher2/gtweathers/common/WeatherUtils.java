@@ -152,7 +152,7 @@ public final class WeatherUtils {
 
     public static String getCountryCode(Context context) {
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
-        String networkCountryIso = telephonyManager.getSimState() == 1 ? telephonyManager.getNetworkCountryIso() : telephonyManager.getSimCountryIso();
+        String networkCountryIso = telephonyManager.getSimState() == TelephonyManager.SIM_STATE_ABSENT ? telephonyManager.getNetworkCountryIso() : telephonyManager.getSimCountryIso();
         if (networkCountryIso.equals("")) {
             networkCountryIso = "US";
         }
@@ -260,13 +260,13 @@ public final class WeatherUtils {
     }
 
     public static boolean isMorning() {
-        return Calendar.getInstance().get(11) <= 11;
+        return Calendar.getInstance().get(Calendar.HOUR_OF_DAY) <= 11;
     }
 
     public static String currentDate() {
         Calendar instance = Calendar.getInstance();
-        int year = instance.get(1);
-        return String.valueOf(String.valueOf(instance.get(2) + 1)) + "." + instance.get(5) + "." + year;
+        int year = instance.get(Calendar.YEAR);
+        return String.valueOf(instance.get(Calendar.MONTH) + 1) + "." + instance.get(Calendar.DAY_OF_MONTH) + "." + year;
     }
 
     public static void saveRefreshTime(Context context) {
