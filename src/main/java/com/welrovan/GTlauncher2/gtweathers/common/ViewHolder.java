@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 /** The views of one city row of WeatherAdapter. */
 final class ViewHolder {
-    final WeatherAdapter adapter;
     FrameLayout container;
     ImageView removeButton;
     ImageView iconImage;
@@ -14,8 +13,4 @@ final class ViewHolder {
     TextView labelText;
     ImageView extraIcon;
     TextView descText;
-
-    ViewHolder(WeatherAdapter adapter) {
-        this.adapter = adapter;
-    }
 }

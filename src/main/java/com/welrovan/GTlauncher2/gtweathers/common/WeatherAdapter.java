@@ -50,7 +50,7 @@ public final class WeatherAdapter extends BaseAdapter {
         ViewHolder viewHolder;
         if (view == null) {
             view = LayoutInflater.from(this.context).inflate(2130903091, null);
-            viewHolder = new ViewHolder(this);
+            viewHolder = new ViewHolder();
             viewHolder.container = (FrameLayout) view.findViewById(2131296517);
             viewHolder.removeButton = (ImageView) view.findViewById(2131296518);
             viewHolder.iconImage = (ImageView) view.findViewById(2131296274);

@@ -17,7 +17,7 @@ public final class DatabaseManager {
 
     private synchronized WeatherDbHelper getHelper(Context context) {
         if (this.helper == null) {
-            this.helper = new WeatherDbHelper(this, context.getApplicationContext());
+            this.helper = new WeatherDbHelper(context.getApplicationContext());
         }
         return this.helper;
     }

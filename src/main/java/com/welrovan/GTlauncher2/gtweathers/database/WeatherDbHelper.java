@@ -5,11 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 public final class WeatherDbHelper extends SQLiteOpenHelper {
-    final DatabaseManager manager;
-
-    public WeatherDbHelper(DatabaseManager manager, Context ctx) {
+    public WeatherDbHelper(Context ctx) {
         super(ctx, "countries_citys.db", null, 2);
-        this.manager = manager;
     }
 
     @Override
