@@ -42,7 +42,7 @@ public final class WeatherAdapter extends BaseAdapter {
 
     @Override
     public final long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -65,9 +65,8 @@ public final class WeatherAdapter extends BaseAdapter {
         }
         viewHolder.labelText.setVisibility(0);
         if (!(this.items.get(position) == null || ((WeatherInfo) this.items.get(position)).getTitle() == null)) {
-            TextView textView = viewHolder.tempText;
             String temperatureUnit = AppSettings.getTemperatureUnit(this.context);
-            WeatherUtils.showTemperature(((WeatherInfo) this.items.get(position)).getCondition().getTemp(), ((WeatherInfo) this.items.get(position)).getUnits().getTemperature(), temperatureUnit.equals("C") ? "C" : "F", textView);
+            WeatherUtils.showTemperature(((WeatherInfo) this.items.get(position)).getCondition().getTemp(), ((WeatherInfo) this.items.get(position)).getUnits().getTemperature(), temperatureUnit.equals("C") ? "C" : "F", viewHolder.tempText);
             viewHolder.labelText.setText(((WeatherInfo) this.items.get(position)).getLocation().getCity());
             viewHolder.descText.setText(((WeatherInfo) this.items.get(position)).getDay().getText());
             viewHolder.iconImage.setImageResource(WeatherUtils.getWeatherIcon(((WeatherInfo) this.items.get(position)).getCondition().getCode()));
