@@ -230,10 +230,10 @@ public class QuickSettingSelectActivity extends Activity implements
 
 			appEntry.setResolveInfo((ResolveInfo) resolveList.get(i));
 			try {
-				// Flag 1 is PackageManager.GET_ACTIVITIES. If the package is not found, the entry
+				// If the package is not found, the entry
 				// is still added without package info.
 				appEntry.setPackageInfo(pm.getPackageInfo(
-						((ResolveInfo) resolveList.get(i)).activityInfo.packageName, 1));
+						((ResolveInfo) resolveList.get(i)).activityInfo.packageName, PackageManager.GET_ACTIVITIES));
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
 			}
