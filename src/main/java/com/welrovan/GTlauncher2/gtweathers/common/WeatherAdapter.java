@@ -63,7 +63,7 @@ public final class WeatherAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        viewHolder.labelText.setVisibility(0);
+        viewHolder.labelText.setVisibility(View.VISIBLE);
         if (!(this.items.get(position) == null || ((WeatherInfo) this.items.get(position)).getTitle() == null)) {
             String temperatureUnit = AppSettings.getTemperatureUnit(this.context);
             WeatherUtils.showTemperature(((WeatherInfo) this.items.get(position)).getCondition().getTemp(), ((WeatherInfo) this.items.get(position)).getUnits().getTemperature(), temperatureUnit.equals("C") ? "C" : "F", viewHolder.tempText);

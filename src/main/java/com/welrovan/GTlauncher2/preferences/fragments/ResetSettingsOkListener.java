@@ -1,5 +1,6 @@
 package com.welrovan.GTlauncher2.preferences.fragments;
 
+import android.content.Context;
 import android.content.DialogInterface;
 
 /**
@@ -14,7 +15,7 @@ final class ResetSettingsOkListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		fragment.context.getSharedPreferences("com.welrovan.GTlauncher2_preferences", 0).edit().clear().commit();
+		fragment.context.getSharedPreferences("com.welrovan.GTlauncher2_preferences", Context.MODE_PRIVATE).edit().clear().commit();
 		fragment.restartNeeded = true;
 	}
 }
