@@ -151,7 +151,7 @@ public final class WeatherUtils {
     }
 
     public static String getCountryCode(Context context) {
-        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String networkCountryIso = telephonyManager.getSimState() == TelephonyManager.SIM_STATE_ABSENT ? telephonyManager.getNetworkCountryIso() : telephonyManager.getSimCountryIso();
         if (networkCountryIso.equals("")) {
             networkCountryIso = "US";
@@ -213,7 +213,7 @@ public final class WeatherUtils {
 
     public static double[] getLastLocation(Context context) {
         double[] latLon = new double[2];
-        LocationManager locationManager = (LocationManager) context.getSystemService("location");
+        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         if (locationManager.isProviderEnabled("gps")) {
             Location lastKnownLocation = locationManager.getLastKnownLocation("gps");
             if (lastKnownLocation != null) {
