@@ -42,7 +42,7 @@ public final class WeatherAdapter extends BaseAdapter {
 
     @Override
     public final long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class WeatherAdapter extends BaseAdapter {
         ViewHolder viewHolder;
         if (view == null) {
             view = LayoutInflater.from(this.context).inflate(2130903091, null);
-            viewHolder = new ViewHolder(this);
+            viewHolder = new ViewHolder();
             viewHolder.container = (FrameLayout) view.findViewById(2131296517);
             viewHolder.removeButton = (ImageView) view.findViewById(2131296518);
             viewHolder.iconImage = (ImageView) view.findViewById(2131296274);
@@ -63,11 +63,10 @@ public final class WeatherAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        viewHolder.labelText.setVisibility(0);
+        viewHolder.labelText.setVisibility(View.VISIBLE);
         if (!(this.items.get(position) == null || ((WeatherInfo) this.items.get(position)).getTitle() == null)) {
-            TextView textView = viewHolder.tempText;
             String temperatureUnit = AppSettings.getTemperatureUnit(this.context);
-            WeatherUtils.showTemperature(((WeatherInfo) this.items.get(position)).getCondition().getTemp(), ((WeatherInfo) this.items.get(position)).getUnits().getTemperature(), temperatureUnit.equals("C") ? "C" : "F", textView);
+            WeatherUtils.showTemperature(((WeatherInfo) this.items.get(position)).getCondition().getTemp(), ((WeatherInfo) this.items.get(position)).getUnits().getTemperature(), temperatureUnit.equals("C") ? "C" : "F", viewHolder.tempText);
             viewHolder.labelText.setText(((WeatherInfo) this.items.get(position)).getLocation().getCity());
             viewHolder.descText.setText(((WeatherInfo) this.items.get(position)).getDay().getText());
             viewHolder.iconImage.setImageResource(WeatherUtils.getWeatherIcon(((WeatherInfo) this.items.get(position)).getCondition().getCode()));

@@ -74,7 +74,7 @@ public final class WeatherUtils {
     }
 
     public static void showToast(Context context, int resId) {
-        Toast.makeText(context, ResourceHelper.getString(context, resId), 0).show();
+        Toast.makeText(context, context.getString(resId), Toast.LENGTH_SHORT).show();
     }
 
     public static void showTemperature(String temp, String sourceUnit, String targetUnit, TextView textView) {
@@ -151,8 +151,8 @@ public final class WeatherUtils {
     }
 
     public static String getCountryCode(Context context) {
-        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
-        String networkCountryIso = telephonyManager.getSimState() == 1 ? telephonyManager.getNetworkCountryIso() : telephonyManager.getSimCountryIso();
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        String networkCountryIso = telephonyManager.getSimState() == TelephonyManager.SIM_STATE_ABSENT ? telephonyManager.getNetworkCountryIso() : telephonyManager.getSimCountryIso();
         if (networkCountryIso.equals("")) {
             networkCountryIso = "US";
         }
@@ -213,7 +213,7 @@ public final class WeatherUtils {
 
     public static double[] getLastLocation(Context context) {
         double[] latLon = new double[2];
-        LocationManager locationManager = (LocationManager) context.getSystemService("location");
+        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         if (locationManager.isProviderEnabled("gps")) {
             Location lastKnownLocation = locationManager.getLastKnownLocation("gps");
             if (lastKnownLocation != null) {
@@ -260,13 +260,13 @@ public final class WeatherUtils {
     }
 
     public static boolean isMorning() {
-        return Calendar.getInstance().get(11) <= 11;
+        return Calendar.getInstance().get(Calendar.HOUR_OF_DAY) <= 11;
     }
 
     public static String currentDate() {
         Calendar instance = Calendar.getInstance();
-        int year = instance.get(1);
-        return String.valueOf(String.valueOf(instance.get(2) + 1)) + "." + instance.get(5) + "." + year;
+        int year = instance.get(Calendar.YEAR);
+        return String.valueOf(instance.get(Calendar.MONTH) + 1) + "." + instance.get(Calendar.DAY_OF_MONTH) + "." + year;
     }
 
     public static void saveRefreshTime(Context context) {
