@@ -26,7 +26,6 @@ public class GTBehaviorActivity extends ListActivity {
         super.onCreate(savedInstanceState);
 
         items = createItems();
-        packageManager = getPackageManager();
 
 
 
@@ -107,23 +106,7 @@ public class GTBehaviorActivity extends ListActivity {
     protected void onListItemClick(ListView l, View v, int position, long id) {
     	   switch (position) {
     	   case 0:
-    		   String pkg = getPackageName();
-	       
-	           try
-	    	   {
-				Intent packageInfo = new Intent().setClassName(this.packageManager.getApplicationInfo(pkg, PackageManager.GET_META_DATA).packageName, "com.welrovan.GTlauncher2.activities.AppDrawerActivity");
-	    	    
-	    	    if (packageInfo != null) 
-	    	    	{
-		    	    	setResult(RESULT_OK, packageInfo);
-		    	         
-	    	    	}
-			}
-	           catch (PackageManager.NameNotFoundException e)
-	    	   {
-				e.printStackTrace();
-				
-	    	   }
+    		   setResult(RESULT_OK, new Intent().setClassName(getPackageName(), "com.welrovan.GTlauncher2.activities.AppDrawerActivity"));
 	            finish();
 
             break;
